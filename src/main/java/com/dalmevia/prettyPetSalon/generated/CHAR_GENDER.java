@@ -1,0 +1,9 @@
+package com.dalmevia.prettyPetSalon.generated;
+
+/**
+ * Character gender; only two values exist.
+ */
+public enum CHAR_GENDER {
+	MALE,
+	FEMALE,
+}

@@ -1,0 +1,9 @@
+package com.velvovan.iPhoneToAndroid;
+
+/**
+ * Exists only so code written against this type compiles.
+ */
+public class EAGLContext extends NSObject
+{
+    // Stub class -- do nothing
+}

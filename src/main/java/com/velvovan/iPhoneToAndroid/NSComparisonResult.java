@@ -1,0 +1,9 @@
+package com.velvovan.iPhoneToAndroid;
+
+/**
+ * Three-way comparison outcome returned by NSComparator.
+ */
+public enum NSComparisonResult
+{
+    NSOrderedAscending, NSOrderedSame, NSOrderedDescending;
+}

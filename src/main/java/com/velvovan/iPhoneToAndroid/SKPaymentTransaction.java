@@ -1,0 +1,8 @@
+package com.velvovan.iPhoneToAndroid;
+
+/**
+ * Holds only the payment it refers to.
+ */
+public class SKPaymentTransaction {
+	public SKPayment payment;
+}

@@ -1,0 +1,6 @@
+package com.velvovan.iPhoneToAndroid;
+
+/**
+ * Has no fields or methods beyond those of NSObject.
+ */
+public class UIEvent extends NSObject {}

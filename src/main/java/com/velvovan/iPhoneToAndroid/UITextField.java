@@ -1,0 +1,51 @@
+package com.velvovan.iPhoneToAndroid;
+
+import android.widget.EditText;
+
+import org.cocos2d.types.CGRect;
+
+public class UITextField extends UIView {
+	
+	public String text;
+	public UIReturnKeyType returnKeyType;
+	public Object delegate;
+	
+	public UITextField(CGRect frame) {
+		super(frame);
+		createView();
+	}
+	public void createView() {
+		NSInvocationOperation inv = new NSInvocationOperation(this, "createView", new Class[] {}, new Object[] {});
+        if (uiThreadCheck(inv) == false)
+            return;
+        
+        if (_view == null) {
+			_view = new EditText(sharedActivity);
+		}
+	}
+	private EditText getView() {
+		return (EditText)_view;
+	}
+	public void setDelegate(Object delegate) {
+		this.delegate = delegate;
+	}
+	
+	/**
+	 * Unlike createView, setText and setTextColor skip the thread check, so callers must already
+	 * be on the UI thread. The public text field is not updated here.
+	 */
+	public void setText(String string) {
+		getView().setText(string);
+	}
+	public void setTextColor(UIColor uiColor) {
+		getView().setTextColor(uiColor.toAndroidColor());
+	}
+	public void endEditing(boolean isForce) {
+		// TODO: implement endEditing
+	}
+	
+	@Override
+	public void resignFirstResponder() {
+		super.resignFirstResponder();
+	}
+}

@@ -1,0 +1,6 @@
+package com.velvovan.payment;
+
+public interface AmazonPaymentsDelegate 
+{
+	public void petPointsDidBuy(int nPetPoints);
+}
