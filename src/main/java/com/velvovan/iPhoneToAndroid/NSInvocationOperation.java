@@ -43,11 +43,13 @@ public class NSInvocationOperation extends NSObject implements Runnable
 
     /**
      * Uses each argument's runtime class, so a method declared with primitive or supertype
-     * parameters (e.g. int when passed an Integer) is not found. A null argument throws
-     * NullPointerException.
+     * parameters (e.g. int when passed an Integer) is not found. A null list means no arguments;
+     * a null argument in it throws NullPointerException.
      */
     static public Class[] getParameterClasses( Object[] arguments )
     {
+        if ( arguments == null )
+            return new Class[0];
         Class[] parameterClasses = new Class[arguments.length];
         for ( int i = 0; i < arguments.length; ++i )
         {

@@ -1,12 +1,14 @@
 package com.velvovan.iPhoneToAndroid;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import org.cocos2d.types.CGRect;
 
 public class UITextField extends UIView {
 	
-	public String text;
+	public String text = "";
 	public UIReturnKeyType returnKeyType;
 	public Object delegate;
 	
@@ -21,6 +23,14 @@ public class UITextField extends UIView {
         
         if (_view == null) {
 			_view = new EditText(sharedActivity);
+			// Keeps the public text field in step with what is typed.
+			getView().addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+				public void afterTextChanged(Editable s) {
+					text = s.toString();
+				}
+			});
 		}
 	}
 	private EditText getView() {
@@ -32,7 +42,7 @@ public class UITextField extends UIView {
 	
 	/**
 	 * Unlike createView, setText and setTextColor skip the thread check, so callers must already
-	 * be on the UI thread. The public text field is not updated here.
+	 * be on the UI thread. The text watcher updates the public text field.
 	 */
 	public void setText(String string) {
 		getView().setText(string);

@@ -65,7 +65,7 @@ public class APICall extends NSObject implements PPSAPICallProtocol
 	              
 	    		// Create a new HttpClient and Post Header
 	    		  DefaultHttpClient httpclient = new DefaultHttpClient();
-	    		  HttpPost httppost = new HttpPost("https://ppskit.example/api.php");
+	    		  HttpPost httppost = new HttpPost(PPSConstant.PPSKIT_API_URL);
 	    		  
 	    		  if (PPSConnect.sharedManager().getCookieStore() != null) httpclient.setCookieStore(PPSConnect.sharedManager().getCookieStore());
 	    		   
@@ -243,7 +243,7 @@ public class APICall extends NSObject implements PPSAPICallProtocol
 		 return returnStr;
 	}
 	
-	public String hexStringWithByteArray(byte[] dataBuffer)
+	public static String hexStringWithByteArray(byte[] dataBuffer)
 	{
 		 String stringBuffer = "";
 		

@@ -1,7 +1,8 @@
 package com.velvovan.ppsKit;
 
 public class PPSConstant {
-	public static final String PPSKIT_API_URL = "http://api.ppskit.example/api.php";
+	// The system property ppskit.api.url, read once, points the client at another server (tests: a stand-in)
+	public static final String PPSKIT_API_URL = System.getProperty("ppskit.api.url", "http://api.ppskit.example/api.php");
 	public static final String PPSKIT_METHOD_AUTHTOKEN = "authtoken";
 	public static final String PPSKIT_METHOD_SAVEDATA = "savedata";
 	public static final String PPSKIT_METHOD_CHECKRESTORE = "checkrestore";

@@ -24,6 +24,7 @@ public class PushSaveData extends APICall{
     public static PushSaveData apicallWithSaveDataObject(NSDictionary savedata) {
         PushSaveData apicall = new PushSaveData();
         apicall.setSaveDataObject(savedata);
+        PPSConnect.sharedManager().callAPIMethod(apicall);
         return apicall;
     }
 

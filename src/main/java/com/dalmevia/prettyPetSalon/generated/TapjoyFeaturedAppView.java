@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dalmevia.prettyPetSalon.system.RootViewController;
 import com.velvovan.utilities.Utilities;
-import com.google.ads.R;
 
 public class TapjoyFeaturedAppView extends Activity implements View.OnClickListener{
 	String redirectURL;
@@ -28,7 +27,7 @@ public class TapjoyFeaturedAppView extends Activity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		setContentView(R.id.admob_adView_320_50_test_2);
+		setContentView(com.dalmevia.prettyPetSalonSeasons.R.layout.tapjoy_featured_app_view);
 		RelativeLayout fl = (RelativeLayout) findViewById(com.dalmevia.prettyPetSalonSeasons.R.id.frameLayout3);
 		fl.setBackgroundColor(Color.argb(127, 0, 0, 0));
 		Bundle extras = getIntent().getExtras();

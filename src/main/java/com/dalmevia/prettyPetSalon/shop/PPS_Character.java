@@ -185,7 +185,7 @@ public class PPS_Character  extends CharacterSprite
 		if(charDict.objectForKey("walkSpeed") != null)
 			this.fOriginalWalkSpeed = ((NSNumber)charDict.objectForKey("walkSpeed")).floatValue();
 		if(charDict.objectForKey("servingSpeed") != null)
-			this.fOriginalWalkSpeed = ((NSNumber)charDict.objectForKey("servingSpeed")).floatValue();
+			this.fOriginalServingSpeed = ((NSNumber)charDict.objectForKey("servingSpeed")).floatValue();
 		
 		CCSprite.sprite(Utilities.getPathForResource("hko_ip_icon_purchase.png"));
 		CCSprite.sprite(Utilities.getPathForResource("hko_ip_icon_upgrade.png"));
@@ -1923,7 +1923,7 @@ public class PPS_Character  extends CharacterSprite
     	// The default speed rises 20% per level above 1. For example, level 3 gives 1.4. A
     	// "levels" entry with a "speed" value replaces it.
     	float fLevelRatio = 1.0f + ( nLevel - 1 ) * 0.2f;
-    	fServingSpeed = java.lang.Math.max(1.0f, fOriginalWalkSpeed) * fLevelRatio;
+    	fServingSpeed = java.lang.Math.max(1.0f, fOriginalServingSpeed) * fLevelRatio;
     	
     	NSDictionary charsDict = getCharactersDict();
     	NSDictionary charDict = (NSDictionary)charsDict.objectForKey(mCharFileName);

@@ -347,6 +347,14 @@ public class RootViewController extends UIViewController{
 		Interface.pInterface.showTransferCoinsView();
 	}
 
+	/**
+	 * The offer wall for free pet points, as the rest of the program opens it.
+	 */
+	public void showTapjoyOffers()
+	{
+		MainActivity.pMainActivity.showGalnofenOffer();
+	}
+
 	public void showInAppPurchase()
 	{
 		if(Utilities.haveInternetConnection())

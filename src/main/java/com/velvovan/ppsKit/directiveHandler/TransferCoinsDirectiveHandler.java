@@ -2,13 +2,14 @@ package com.velvovan.ppsKit.directiveHandler;
 
 import android.util.Log;
 
-import com.dalmevia.prettyPetSalon.common.DataConrtoller;
+import com.dalmevia.prettyPetSalon.system.CCTransferCoinsView;
 import com.velvovan.iPhoneToAndroid.NSDictionary;
 import com.velvovan.iPhoneToAndroid.NSMutableDictionary;
+import com.velvovan.iPhoneToAndroid.NSUserDefaults;
 
 /**
- * Turns an "xfercoins" directive into save data with every key filled in, then imports it. Missing
- * or non-integer values get defaults.
+ * Turns an "xfercoins" directive into the transfer view's settings (xfercoins_datastore) with every
+ * key filled in, typed as the view reads them. Missing or non-integer values get defaults.
  */
 public class TransferCoinsDirectiveHandler implements DirectiveHandler {
 	public static String DIRECTIVE_TYPE_XFERCOINS = "xfercoins";
@@ -31,7 +32,7 @@ public class TransferCoinsDirectiveHandler implements DirectiveHandler {
 		try 
 		{
 			// If the JSON cannot be parsed, the error is logged and dict stays null, so nothing is
-			// imported.
+			// stored.
 			dict = NSDictionary.dictionaryWithJson(json);
 		}
 		catch(Exception e)
@@ -46,50 +47,52 @@ public class TransferCoinsDirectiveHandler implements DirectiveHandler {
 			if(dict.objectForKey("type").equals( DIRECTIVE_TYPE_XFERCOINS ))
 			{
 				// Only the exact string "1" turns the flag on; any other value, or a missing key,
-				// stores "0".
+				// stores false.
 				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY)!=null && dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY).equals("1")) {
-					newsavedata.setObject("1", TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY);
+					newsavedata.setObject(true, TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY);
 				} else {
-					newsavedata.setObject("0", TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY);
+					newsavedata.setObject(false, TransferCoinsDirectiveHandler.XFRCOINS_DIR_ACTIVE_KEY);
 				}
 				
-				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY)!=null && dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY).equals("1")) {
-				} 
-				newsavedata.setObject("0", TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY);
+				// Stored only when sent, as the view lets amz_active override active
+				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY)!=null) {
+					newsavedata.setObject(dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY).equals("1"), TransferCoinsDirectiveHandler.XFRCOINS_DIR_AMZ_ACTIVE_KEY);
+				}
 
-				// A numeric field keeps the incoming string only if it parses as an int. Otherwise
-				// freq and step fall back to "0", base to "2147483647" and scale to "1".
+				// A numeric field is taken only if it parses as an int, kept as an Integer (freq, step)
+				// or a Double (base, scale). Otherwise freq and step fall back to 0, base to
+				// 2147483647 and scale to 1.
 				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY)!=null && isInteger((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY))) {
-					newsavedata.setObject(dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY),TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY);
+					newsavedata.setObject(Integer.valueOf((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY)),TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY);
 				} else {									
-					newsavedata.setObject("0",TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY); 
+					newsavedata.setObject(0,TransferCoinsDirectiveHandler.XFRCOINS_DIR_FREQ_KEY); 
 				}
 
 				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY)!=null && isInteger((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY))) {
-					newsavedata.setObject(dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY),TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY); 
+					newsavedata.setObject(Integer.valueOf((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY)),TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY); 
 				} else { 
-					newsavedata.setObject("0",TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY);
+					newsavedata.setObject(0,TransferCoinsDirectiveHandler.XFRCOINS_DIR_STEP_KEY);
 				}
 
 				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY)!=null && isInteger((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY))) {
-					newsavedata.setObject(dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY),TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY);
+					newsavedata.setObject(Double.valueOf((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY)),TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY);
 				} else { 
-					newsavedata.setObject(String.valueOf(Integer.MAX_VALUE), TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY);
+					newsavedata.setObject((double) Integer.MAX_VALUE, TransferCoinsDirectiveHandler.XFRCOINS_DIR_BASE_KEY);
 				}
 
 				if (dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY)!=null && isInteger((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY))) {
-					newsavedata.setObject(dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY),TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY);
+					newsavedata.setObject(Double.valueOf((String) dict.objectForKey(TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY)),TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY);
 				} else { 
-					newsavedata.setObject("1",TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY);
+					newsavedata.setObject(1.0,TransferCoinsDirectiveHandler.XFRCOINS_DIR_SCALE_KEY);
 				}
 				
 				// The uid comes from the caller's directiveUID, not from the JSON.
 				newsavedata.setObject(directiveUID,TransferCoinsDirectiveHandler.XFRCOINS_DIR_UID_KEY);
-				DataConrtoller.importSaveData(newsavedata.JSONString());
+				NSUserDefaults.standardUserDefaults().setObject(newsavedata, CCTransferCoinsView.XFERCOINS_VIEW_DATASTORE_KEY);
 				
 			}
 		}
-		// Always returns null, whether or not anything was imported.
+		// Always returns null, whether or not anything was stored.
 		return null;
 	}
 

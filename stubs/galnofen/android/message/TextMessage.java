@@ -1,0 +1,4 @@
+// Stand-in for the Galnofen SDK's text message.
+package galnofen.android.message;
+
+public class TextMessage extends Message {}

@@ -1,0 +1,14 @@
+// Stand-in for the cocos2d-android engine: colour and opacity of a node, driven by fade and tint actions.
+package org.cocos2d.protocols;
+
+import org.cocos2d.types.ccColor3B;
+
+public interface CCRGBAProtocol
+{
+	void setColor(ccColor3B color);
+	ccColor3B getColor();
+	int getOpacity();
+	void setOpacity(int opacity);
+	void setOpacityModifyRGB(boolean b);
+	boolean doesOpacityModifyRGB();
+}
