@@ -131,6 +131,7 @@ public class CCDirector
 
 	public void end()
 	{
+		paused = false;
 		stopTicking();
 		exitScene();
 	}

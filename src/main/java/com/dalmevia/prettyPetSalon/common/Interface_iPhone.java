@@ -3388,6 +3388,7 @@ public class Interface_iPhone extends NSObject
     {
 		if(pNews_Bar != null)
 		{
+			pNews_Bar.setVisible(true);
 			// The bar is reset below the screen at y -40 each time, then slides up to y 29 on iPad
 			// or 19 otherwise.
 			pNews_Bar.setPosition(Utilities.isiPad() ? CGPoint.make(512.0f, -40.0f) : CGPoint.make(240.0f, -40.0f));

@@ -109,6 +109,7 @@ public class GameConstant extends NSObject {
 	public static void disableSFXPermanently()
     {
         DataManager.setBool(false, "SYS_SFX_ENABLED");
+        _shouldTrySFX = false;
     }
 
     
