@@ -135,6 +135,7 @@ public class MainMenu {
 							// The points are added on the UI thread inside the queued Runnable,
 							// not on the thread that called start().
 							MainScene.nPetPoints += 50;
+							MainScene.nOverallPetPoints += 50;
 							DataConrtoller.savePetPoints();
 						}
 					});

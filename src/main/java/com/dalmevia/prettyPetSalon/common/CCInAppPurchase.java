@@ -468,6 +468,7 @@ public class CCInAppPurchase extends CCLayer {
 		para.put("Package Dismissed", "Package " + packageID.getName() + " "
 				+ ((ProductPackageBundle) packageID.getProductPackageBundles().get(0)).getQuantity() + "PP");
 		GalnofenWrapper.reportAppEvent("Package Dismissed", para);
+		showErrorDialog("The purchase could not be completed.");
 	}
 	
 	public void onPurchaseCancel(ProductPackage packageID) {
