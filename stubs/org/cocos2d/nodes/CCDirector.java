@@ -176,7 +176,7 @@ public class CCDirector
 
 	// ---- touches
 
-	/** Engine internal: the view's touches, handed to every touch-enabled running layer in turn. */
+	/** Engine internal: the view's touches, handed to the touch-enabled running layers in turn until one handles them. */
 	public boolean dispatchTouch(MotionEvent event)
 	{
 		int kind;
@@ -193,13 +193,16 @@ public class CCDirector
 			if(!touchTargets.contains(n))
 				continue;
 			CCLayer layer = (CCLayer)n;
+			boolean handled;
 			switch(kind)
 			{
-			case 0: layer.ccTouchesBegan(event); break;
-			case 1: layer.ccTouchesMoved(event); break;
-			case 2: layer.ccTouchesEnded(event); break;
-			default: layer.ccTouchesCancelled(event);
+			case 0: handled = layer.ccTouchesBegan(event); break;
+			case 1: handled = layer.ccTouchesMoved(event); break;
+			case 2: handled = layer.ccTouchesEnded(event); break;
+			default: handled = layer.ccTouchesCancelled(event);
 			}
+			if(handled)
+				break;
 		}
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.velvovan.iPhoneToAndroid;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -72,6 +74,9 @@ public class UIView extends NSObject {
 	}
 	public void setUserInteractionEnabled(boolean value) {
 		userInteractionEnabled = value;
+		// A view that takes no touches lets them through to the views beneath.
+		if (_view != null)
+			_view.setClickable(value);
 	}
 	public boolean getUserInteractionEnabled() {
 		return userInteractionEnabled;
@@ -100,10 +105,10 @@ public class UIView extends NSObject {
 	}
 	/**
 	 * Bounds, center, background color and clipping are only stored here; none of them is applied
-	 * to _view.
+	 * to _view. Bounds never set are the view's laid-out size.
 	 */
 	public void setBounds(CGRect value) { bounds = CGRect.make(value); }
-	public CGRect getBounds() { return bounds; }
+	public CGRect getBounds() { return bounds != null ? bounds : CGRect.make(0, 0, _view.getWidth(), _view.getHeight()); }
 	public void setCenter(CGPoint value) { center = CGPoint.make(value.x, value.y); }
 	public CGPoint getCenter() { return center; }
 	public void setBackgroundColor(UIColor value) { backgroundColor = new UIColor(value); }
@@ -125,23 +130,47 @@ public class UIView extends NSObject {
 		// TODO: complete
 	}
 	
+	private static String animationID;
+	private static Object animationContext;
+	private static Object animationDelegate;
+	private static String animationDidStopSelector;
+	private static float animationDelay;
+	private static float animationDuration;
+
+	/**
+	 * Views take their new values at once; what the animation block keeps is when it ends, and
+	 * whom to tell.
+	 */
 	public static void beginAnimations(String animationID, Object context) {
-		// TODO: implement animation
+		UIView.animationID = animationID;
+		animationContext = context;
+		animationDelegate = null;
+		animationDidStopSelector = null;
+		animationDelay = 0;
+		animationDuration = 0.2f;
 	}
 	public static void setAnimationDelegate(Object delegate) {
-		// TODO: implement animation
+		animationDelegate = delegate;
 	}
 	public static void setAnimationDidStopSelector(String selectorString) {
-		// TODO: implement animation
+		animationDidStopSelector = selectorString;
 	}
 	public static void setAnimationDelay(float v) {
-		// TODO: implement animation
+		animationDelay = v;
 	}
 	public static void setAnimationDuration(float duration) {
-		// TODO: implement animation
+		animationDuration = duration;
 	}
 	
+	/**
+	 * Calls the delegate's did-stop selector ("name:finished:context:") on the UI thread once the
+	 * animation's delay and duration have passed.
+	 */
 	public static void commitAnimations() {
-		// TODO: implement animation
+		if (animationDelegate == null || animationDidStopSelector == null)
+			return;
+		NSInvocationOperation inv = new NSInvocationOperation(animationDelegate, animationDidStopSelector.substring(0, animationDidStopSelector.indexOf(':')),
+				new Class[] { String.class, NSNumber.class, Object.class }, new Object[] { animationID, NSNumber.numberWithBoolean(true), animationContext });
+		new Handler(Looper.getMainLooper()).postDelayed(inv, (long)((animationDelay + animationDuration) * 1000));
 	}
 }

@@ -226,14 +226,11 @@ public class QuestController {
 		Iterator<QuestItem> activeQuestList = _activeQuests.iterator();
 		while (activeQuestList.hasNext()) {
 			QuestItem q = activeQuestList.next();
+			q.currentState = q.checkConditionState();
 			if (q.checkCondition()) {
 				q.notifyQuestComplete();
-				// State is refreshed after notifying, so the notification above may use a snapshot
-				// from a previous update.
-				q.currentState = q.checkConditionState();
 			} else {
 				q.notifyQuestFail();
-				q.currentState = q.checkConditionState();
 			}
 		}
 	}

@@ -397,7 +397,7 @@ public class QuestReport extends CCLayer {
 		// The layer removes itself only after the fade finishes. By then the 0.5s dialog shrink
 		// has also finished.
 		_dimBG.runAction( CCSequence.actions(
-				CCFadeTo.action(0.5f),
+				CCFadeTo.action(0.5f, 0),
 				CCCallFunc.action(this, "destroy")
 		));
 		

@@ -368,6 +368,7 @@ public class DataConrtoller {
 		MainScene.nRichLadyVisitCount= DataManager.getIntForKey( DATA_RICHLADYVISITCOUNT, 0);
 		MainScene.nPrezVisitCount= DataManager.getIntForKey( DATA_PREZVISITCOUNT, 0);
 		MainScene.nSuperVisitCount= DataManager.getIntForKey( DATA_SUPERVISITCOUNT, 0);
+		MainScene.nMusicPlayCountToday= DataManager.getIntForKey( DATA_MUSIC_PLAYCOUNT_TODAY, 0);
 		
 		MainScene.nCustomerHappyCountToday= DataManager.getIntForKey( DATA_CUSTOMER_HAPPYCOUNT, 0);
 		MainScene.nCustomerHappyCountPrev= DataManager.getIntForKey( DATA_CUSTOMER_HAPPYCOUNT_P, 0);
@@ -382,9 +383,6 @@ public class DataConrtoller {
 
 	}
 	
-	/**
-	 * The music play count is saved here but not read back in loadCountingRecord.
-	 */
 	public static void saveCountingRecord(){
 		
 		DataManager.setInt( MainScene.nCustomerCountToday,  DATA_CUSTOMER_TODAY);
@@ -410,11 +408,17 @@ public class DataConrtoller {
 	}
 	
 	/**
-	 * Only the fields listed here are cleared. Super visits and the happy, angry, hurry, income
-	 * and service tallies keep their values, and are then saved with the rest.
+	 * Clears the counts (a new game starts from none, even after another game in the same run)
+	 * and saves them. The previous day's tallies are left as they are.
 	 */
 	public static void resetCountingRecord(){
 		
+		MainScene.nCustomerHappyCountToday = 0;
+		MainScene.nCustomerAngryCountToday = 0;
+		MainScene.nCustomerHurryCountToday = 0;
+		MainScene.nCustomerIncomeToday = 0;
+		MainScene.nCustomerServiceToday = 0;
+		MainScene.nSuperVisitCount = 0;
 		MainScene.nCustomerCountToday = 0;
 		MainScene.nCustomerCountOverall = 0;
 		MainScene.nCustomerLeaveCountToday = 0;

@@ -1885,7 +1885,7 @@ public class Interface_iPhone extends NSObject
 		// Only this status update checks for a missing status bar; the others assume pStatusBar is
 		// set.
 		if(pStatusBar != null){
-			pStatusBar.setLevelText(""+MainScene.nShopLevel);
+			pStatusBar.setLevelText(String.format(GameConstant.LOCALIZED_STRING("TOPBAR_LEVEL_FMT", "LEVEL %d"), MainScene.nShopLevel));
 		}
 	}
 	
@@ -3043,7 +3043,7 @@ public class Interface_iPhone extends NSObject
 	public void showHireMenu(PPS_Character pChar)
 	{	
 		String sThumbPic = "";
-		String sItemName = "";
+		String sItemName = pChar.sCharName;
 		String sItemType = "staff";
 		
 		// The ad banner is hidden first so it does not overlap the dialog.
@@ -3182,7 +3182,7 @@ public class Interface_iPhone extends NSObject
 		// percent sign.
 		pGameplay_ReportMoneyText.setString((nDailyMoney) + "");
 		pGameplay_ReportSatisfactionText.setString(Utilities.formatNumber(1, fDailySatisfaction) + "%");
-		pGameplay_ReportHappyText.setString(MainScene.nCustomerCountToday + "");
+		pGameplay_ReportHappyText.setString(MainScene.nCustomerHappyCountToday + "");
 		pGameplay_ReportAngryText.setString(MainScene.nCustomerLeaveCountToday + "");
 		pGameplay_LvReqMoneyText.setVisible(true);
 		pGameplay_LvReqSatisfactionText.setVisible(true);
@@ -3963,7 +3963,7 @@ public class Interface_iPhone extends NSObject
 						// overlap the lower index is taken.
 						for (int i = 0; i < 14; ++i)
 						{
-							if (pButton[i] != null && GraphicEngine.isPointInSprite(pButton[i], point, -2))
+							if (pButton[i] != null && pButton[i].getVisible() && GraphicEngine.isPointInSprite(pButton[i], point, -2))
 							{
 								// "Resume" only responds when saved data exists
 								if (i == 1 && DataConrtoller.haveResumeData() == false)

@@ -819,6 +819,9 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYEARN15000, AchievementSystem.ACHIEVE_PERCENT(nIncome, 15000));
 		if (nCustomers > 0 && MainScene.nCustomerAngryCountToday == 0)
 			pAch.updateAchievementWithID(AchievementSystem.ACH_PERFECTDAY, AchievementSystem.COMPLETE_PERCENT);
+		// A day with music and sound switched off.
+		if (!SoundEngine.sharedManager().isMusicTrackEnable() && !SoundEngine.sharedManager().isSoundEnable())
+			pAch.updateAchievementWithID(AchievementSystem.ACH_SILENCE, AchievementSystem.COMPLETE_PERCENT);
 		pAch.checkUpdateAchievementsFromCurrentGame();
 	}
 
@@ -1927,8 +1930,8 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		Interface.pInterface.showQuestReport(pQuest);
 	}
 
-	/** Closing time: rewards for completed challenges, the results logged and shown, the
-	 *  challenge over. */
+	/** Closing time: rewards for completed challenges, the results logged and shown (the report
+	 *  of a marked quest plays its success or fail sound), the challenge over. */
 	private void finishDailyQuests()
 	{
 		if (pQuestController == null)
@@ -1936,14 +1939,9 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		pQuestController.markCompleteQuests();
 		for (QuestItem pQuest : pQuestController.getActiveQuest())
 		{
-			boolean bDone = pQuest.checkCondition();
-			if (!bDone)
+			if (!pQuest.checkCondition())
 				DataConrtoller.logChallengeFailed();
-			if (!pQuest.notified)
-			{
-				pQuest.notified = true;
-				showQuestNotification(bDone);
-			}
+			Interface.pInterface.showQuestReport(pQuest);
 		}
 		pQuestController.clearCurrentQuest();
 	}
