@@ -1,9 +1,8 @@
-// Stand-in for the Galnofen SDK entry point: holds the registered callback object and plugins; no server behind it.
+// Stand-in for the Galnofen SDK entry point: holds the registered callback object; no server behind it.
 package galnofen.android;
 
 import galnofen.android.core.GalnofenContext;
 import galnofen.android.core.GalnofenServices;
-import galnofen.android.core.plugin.BasePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,6 @@ public class Galnofen {
 	private static final Galnofen sInstance = new Galnofen();
 	private static Object sCallback;
 	private static boolean sReady;
-	private static final ArrayList<BasePlugin> sPlugins = new ArrayList<BasePlugin>();
 	private final GalnofenContext mContext = new GalnofenContext();
 	private final GalnofenServices mServices = new GalnofenServices();
 
@@ -28,17 +26,10 @@ public class Galnofen {
 		sReady = true;
 	}
 
-	/** Runs the plugin's init() and adds it: it then gets the callbacks it implements (app events). */
-	public static synchronized void addPlugin(BasePlugin plugin) {
-		plugin.init();
-		sPlugins.add(plugin);
-	}
-
-	/** The registered callback object and plugins that implement type (tests reach them here too). */
+	/** The registered callback object, if it implements type (tests reach it here too). */
 	public static synchronized <T> List<T> callbacks(Class<T> type) {
 		ArrayList<T> found = new ArrayList<T>();
 		if (type.isInstance(sCallback)) found.add(type.cast(sCallback));
-		for (BasePlugin p : sPlugins) if (type.isInstance(p)) found.add(type.cast(p));
 		return found;
 	}
 

@@ -17,17 +17,4 @@ public enum SPECIAL_CHAR_TYPE {
 	GINGERBREAD,
     ;
     public static SPECIAL_CHAR_TYPE[] _sharedValues = SPECIAL_CHAR_TYPE.values();
-	
-    /**
-     * Index into _sharedValues.
-     */
-    public int toInt()
-    {
-        for (int i = 0; i < SPECIAL_CHAR_TYPE._sharedValues.length; i++)
-        {
-            if (SPECIAL_CHAR_TYPE._sharedValues[i] == this)
-                return i;
-        }
-        return -1;
-    }
 }

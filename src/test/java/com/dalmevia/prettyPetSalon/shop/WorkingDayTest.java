@@ -256,6 +256,22 @@ public class WorkingDayTest extends GameTest {
 	}
 
 	@Test
+	public void leavingTheActivityInADayOpensThePauseMenuAndSaves() {
+		toShop(NEW_GAME);
+		run(3);
+		controller.pause();
+		float t = MainScene.shopTime;
+		assertEquals(t, DataManager.getFloatForKey("DATA_SHOPTIME"), 0);
+		controller.resume();
+		run(1);
+		assertEquals("the pause menu holds the day", t, MainScene.shopTime, 0);
+		assertTrue(Interface.pInterface.pButton[0].getVisible());
+		tap(Interface.pInterface.pButton[0]);
+		run(1);
+		assertTrue(MainScene.shopTime > t);
+	}
+
+	@Test
 	public void saveAndQuitKeepsTheDayAndContinueRestoresIt() {
 		toShop(NEW_GAME);
 		run(5);
