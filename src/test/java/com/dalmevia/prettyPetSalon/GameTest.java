@@ -2,6 +2,7 @@ package com.dalmevia.prettyPetSalon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.cocos2d.types.CGPoint;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,6 +58,22 @@ public abstract class GameTest {
 			controller.pause().stop().destroy();
 		NSUserDefaults.standardUserDefaults = null;
 		SoundEngine.sharedManager = null;
+	}
+
+	/** Seeds the old save (key, value, ...) that the game moves into its database on first open. */
+	protected static void seed(String... keyValues) {
+		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
+		for (int i = 0; i < keyValues.length; i += 2)
+			e.putString(keyValues[i], keyValues[i + 1]);
+		e.commit();
+	}
+
+	/** Launches and taps the title away: the main menu shows. */
+	protected void toMenu() {
+		launch();
+		run(4);
+		tap(240, 100);
+		run(3);
 	}
 
 	/** Lets the game run for the given seconds of the main looper's clock. */

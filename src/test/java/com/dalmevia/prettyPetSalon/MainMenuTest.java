@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.dalmevia.prettyPetSalon.audio.SoundEngine;
@@ -28,7 +27,6 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -39,22 +37,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class MainMenuTest extends GameTest {
 	static final String NEW_GAME = "images/btn_txt_newGame.png";
-
-	/** Launches and taps the title away. */
-	private void toMenu() {
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
-	}
-
-	/** Seeds the old SharedPreferences save that the game moves into its database on first open. */
-	private static void seed(String... keyValues) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		for (int i = 0; i < keyValues.length; i += 2)
-			e.putString(keyValues[i], keyValues[i + 1]);
-		e.commit();
-	}
 
 	private static int events(String name) {
 		int n = 0;

@@ -2,7 +2,6 @@ package com.dalmevia.prettyPetSalon.QuestSystem;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 
 import com.dalmevia.prettyPetSalon.GameTest;
 import com.dalmevia.prettyPetSalon.common.DataConrtoller;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -36,15 +34,9 @@ public class ChallengeTest extends GameTest {
 	 * quests are given, the challenge it had running.
 	 */
 	private void continueSave(String[] quests, String... keyValues) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		e.putString("SYS_LOYALTY_01", "1");
-		for (int i = 0; i < keyValues.length; i += 2)
-			e.putString(keyValues[i], keyValues[i + 1]);
-		e.commit();
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
+		seed("SYS_LOYALTY_01", "1");
+		seed(keyValues);
+		toMenu();
 		if (quests != null)
 			NSUserDefaults.standardUserDefaults().setObject(quests, "DATA_ACTIVE_QUESTS");
 		tap(sprite("images/btn_txt_resume.png"));

@@ -2,7 +2,6 @@ package com.dalmevia.prettyPetSalon.achievement;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Achievements: the game's counts and events raise each one's saved percent; an unlocked one is
@@ -32,13 +30,6 @@ public class AchievementTest extends GameTest {
 	@Before
 	public void newProcess() {
 		AchievementSystem.releaseManager();
-	}
-
-	private void toMenu() {
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
 	}
 
 	/** The banner's text while it is on the root view, else null. */
@@ -67,12 +58,8 @@ public class AchievementTest extends GameTest {
 	@Test
 	public void savedGameAndClosingUpdateAchievementsEachUnlockAnnouncedOnce() {
 		// A game on day 49 at level 5, 10 customers and $1000 taken today, music and sound off.
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		String[] save = { "SYS_LOYALTY_01", "1", "SYS_CHALLENGE", "0", "DATA_DAY", "49", "DATA_SHOPLEVEL", "5", "DATA_SHOPSTATE", "0",
-				"DATA_SHOPTIME", "1", "DATA_CUSTOMER_TODAY", "10", "DATA_CUSTOMER_INCOME", "1000", "SYS_BGM", "0", "SYS_SFX", "0" };
-		for (int i = 0; i < save.length; i += 2)
-			e.putString(save[i], save[i + 1]);
-		e.commit();
+		seed("SYS_LOYALTY_01", "1", "SYS_CHALLENGE", "0", "DATA_DAY", "49", "DATA_SHOPLEVEL", "5", "DATA_SHOPSTATE", "0",
+				"DATA_SHOPTIME", "1", "DATA_CUSTOMER_TODAY", "10", "DATA_CUSTOMER_INCOME", "1000", "SYS_BGM", "0", "SYS_SFX", "0");
 		toMenu();
 		assertEquals(100, saved("ach_shoplv5"), 0);
 		assertEquals("Achievement Unlocked: Level 5", banner());

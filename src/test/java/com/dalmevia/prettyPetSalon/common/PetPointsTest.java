@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 
@@ -34,18 +33,6 @@ import org.robolectric.shadows.ShadowLog;
  * aim at a part of a button clear of the controls beneath it.
  */
 public class PetPointsTest extends GameTest {
-	/** Seeds the old save that the game moves into its database, then taps the title away. */
-	private void toMenu(String... keyValues) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		for (int i = 0; i < keyValues.length; i += 2)
-			e.putString(keyValues[i], keyValues[i + 1]);
-		e.commit();
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
-	}
-
 	private static int logs(String tag, String msg) {
 		int n = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
@@ -75,7 +62,8 @@ public class PetPointsTest extends GameTest {
 
 	@Test
 	public void buyDialogAsksStoreAndCreditsDeliveredPointsOfflineShowsAlert() {
-		toMenu("DATA_DAY", "3", "SYS_PETPOINTS", "10");
+		seed("DATA_DAY", "3", "SYS_PETPOINTS", "10");
+		toMenu();
 		alert("Free Pet Points!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(60, MainScene.nPetPoints);
 
@@ -137,7 +125,8 @@ public class PetPointsTest extends GameTest {
 
 	@Test
 	public void petPointsTurnIntoMoneyByWheelStepsAndShortPointsAreRefused() {
-		toMenu("DATA_DAY", "2", "DATA_SHOPSTATE", "1", "DATA_MONEY", "300", "SYS_PETPOINTS", "35", "SYS_LOYALTY_01", "1");
+		seed("DATA_DAY", "2", "DATA_SHOPSTATE", "1", "DATA_MONEY", "300", "SYS_PETPOINTS", "35", "SYS_LOYALTY_01", "1");
+		toMenu();
 		tap(sprite("images/btn_txt_resume.png"));
 		run(8);
 

@@ -2,7 +2,6 @@ package com.dalmevia.prettyPetSalon.shop;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import com.dalmevia.prettyPetSalon.GameTest;
@@ -21,7 +20,6 @@ import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Between days (shopping mode, reached by continuing a game saved after closing): hiring and
@@ -36,14 +34,9 @@ public class BetweenDaysTest extends GameTest {
 	 * when shopTime is a whole day (150), else in the day's working hours.
 	 */
 	private void resume(int level, int money, int pp, int shopTime) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		e.putString("DATA_DAY", "4").putString("DATA_SHOPLEVEL", "" + level).putString("DATA_MONEY", "" + money)
-			.putString("DATA_SHOPSTATE", shopTime < 150 ? "0" : "1").putString("DATA_SHOPTIME", "" + shopTime)
-			.putString("SYS_PETPOINTS", "" + pp).putString("SYS_LOYALTY_01", "1").commit();
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
+		seed("DATA_DAY", "4", "DATA_SHOPLEVEL", "" + level, "DATA_MONEY", "" + money, "DATA_SHOPSTATE", shopTime < 150 ? "0" : "1",
+			"DATA_SHOPTIME", "" + shopTime, "SYS_PETPOINTS", "" + pp, "SYS_LOYALTY_01", "1");
+		toMenu();
 		tap(sprite("images/btn_txt_resume.png"));
 		run(6);
 	}

@@ -2,7 +2,6 @@ package com.dalmevia.prettyPetSalon.shop;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import com.dalmevia.prettyPetSalon.GameTest;
@@ -20,7 +19,6 @@ import java.util.function.Supplier;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The salon's working day, played from a new game or a continued one: loading, arrivals, serving
@@ -32,14 +30,8 @@ public class WorkingDayTest extends GameTest {
 
 	/** Seeds a save (the old preferences the game moves into its database), then enters the salon. */
 	private void toShop(String button, String... save) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("GamePref", 0).edit();
-		for (int i = 0; i < save.length; i += 2)
-			e.putString(save[i], save[i + 1]);
-		e.commit();
-		launch();
-		run(4);
-		tap(240, 100);
-		run(3);
+		seed(save);
+		toMenu();
 		tap(sprite(button));
 		until(() -> sprite("images/Gameplay_PauseButton.png"));
 		run(0.5f);
