@@ -817,8 +817,27 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYEARN5000, AchievementSystem.ACHIEVE_PERCENT(nIncome, 5000));
 		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYEARN10000, AchievementSystem.ACHIEVE_PERCENT(nIncome, 10000));
 		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYEARN15000, AchievementSystem.ACHIEVE_PERCENT(nIncome, 15000));
+		if (nIncome == 0)
+			pAch.updateAchievementWithID(AchievementSystem.ACH_DAYEARN0, AchievementSystem.COMPLETE_PERCENT);
 		if (nCustomers > 0 && MainScene.nCustomerAngryCountToday == 0)
+		{
 			pAch.updateAchievementWithID(AchievementSystem.ACH_PERFECTDAY, AchievementSystem.COMPLETE_PERCENT);
+			if (MainScene.nShopLevel >= 6)
+				pAch.updateAchievementWithID(AchievementSystem.ACH_PERFECTDAY6, AchievementSystem.COMPLETE_PERCENT);
+			if (MainScene.nShopLevel >= 7)
+				pAch.updateAchievementWithID(AchievementSystem.ACH_PERFECTDAY7, AchievementSystem.COMPLETE_PERCENT);
+			if (MainScene.nShopLevel >= 8)
+				pAch.updateAchievementWithID(AchievementSystem.ACH_PERFECTDAY8, AchievementSystem.COMPLETE_PERCENT);
+		}
+		pAch.updateAchievementWithID(AchievementSystem.ACH_10ANGRY, AchievementSystem.ACHIEVE_PERCENT(MainScene.nCustomerAngryCountToday, 10));
+		// The day's change of happiness, from the day's start.
+		float fDayHappiness = MainScene.fShopSatisfaction - MainScene.fLastDaySatisfaction;
+		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYHAPPINESS10, AchievementSystem.ACHIEVE_PERCENT(fDayHappiness, 10));
+		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYHAPPINESS15, AchievementSystem.ACHIEVE_PERCENT(fDayHappiness, 15));
+		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYSAD10, AchievementSystem.ACHIEVE_PERCENT(-fDayHappiness, 10));
+		pAch.updateAchievementWithID(AchievementSystem.ACH_DAYSAD15, AchievementSystem.ACHIEVE_PERCENT(-fDayHappiness, 15));
+		if (bVIPDay)
+			pAch.updateAchievementWithID(AchievementSystem.ACH_MVP, AchievementSystem.COMPLETE_PERCENT);
 		// A day with music and sound switched off.
 		if (!SoundEngine.sharedManager().isMusicTrackEnable() && !SoundEngine.sharedManager().isSoundEnable())
 			pAch.updateAchievementWithID(AchievementSystem.ACH_SILENCE, AchievementSystem.COMPLETE_PERCENT);

@@ -57,9 +57,11 @@ public class AchievementTest extends GameTest {
 
 	@Test
 	public void savedGameAndClosingUpdateAchievementsEachUnlockAnnouncedOnce() {
-		// A game on day 49 at level 5, 10 customers and $1000 taken today, music and sound off.
+		// A game on day 49 at level 5, 10 customers, $1000 and 5% happiness gained today, music and
+		// sound off.
 		seed("SYS_LOYALTY_01", "1", "SYS_CHALLENGE", "0", "DATA_DAY", "49", "DATA_SHOPLEVEL", "5", "DATA_SHOPSTATE", "0",
-				"DATA_SHOPTIME", "1", "DATA_CUSTOMER_TODAY", "10", "DATA_CUSTOMER_INCOME", "1000", "SYS_BGM", "0", "SYS_SFX", "0");
+				"DATA_SHOPTIME", "1", "DATA_CUSTOMER_TODAY", "10", "DATA_CUSTOMER_INCOME", "1000", "SYS_BGM", "0", "SYS_SFX", "0",
+				"DATA_SATISFACTION", "6", "DATA_LASTDAYSATISFACTION", "1");
 		toMenu();
 		assertEquals(100, saved("ach_shoplv5"), 0);
 		assertEquals("Achievement Unlocked: Level 5", banner());
@@ -75,6 +77,8 @@ public class AchievementTest extends GameTest {
 		assertEquals(20, saved("ach_dayearn5000"), 0.01);
 		assertEquals(6.67, saved("ach_dayearn15000"), 0.01);
 		assertEquals(100, saved("ach_perfectday"), 0);
+		assertEquals(0, saved("ach_perfectday6"), 0);
+		assertEquals(50, saved("ach_dayhappiness10"), 0.01);
 		assertEquals(100, saved("ach_silence"), 0);
 		// One banner at a time, each for its 3 s.
 		assertEquals("Achievement Unlocked: Perfect Day", banner());
