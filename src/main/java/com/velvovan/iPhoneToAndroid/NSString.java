@@ -1,5 +1,6 @@
 package com.velvovan.iPhoneToAndroid;
 
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.types.CGSize;
 
 public class NSString extends NSObject {
@@ -34,10 +35,10 @@ public class NSString extends NSObject {
 	}
 	
 	/**
-	 * Always returns a 0 by 0 size whatever the font.
+	 * The size a one-line label of this text takes in the font.
 	 */
 	public CGSize sizeWithFont(UIFont font) {
-		return CGSize.make(0, 0);
+		return CCLabel.makeLabel(str, font.fontName, font.pointSize).getContentSize();
 	}
 	
 	/**

@@ -1,11 +1,13 @@
 package com.velvovan.iPhoneToAndroid;
 
 public class UIFont {
-	/**
-	 * Always returns null, so callers never receive a font object.
-	 */
+	public String fontName;
+	public int pointSize;
+	
 	public static UIFont fontWithName(String name, int size) {
-		// TODO: implement fontWithName
-		return null;
+		UIFont font = new UIFont();
+		font.fontName = name;
+		font.pointSize = size;
+		return font;
 	}
 }

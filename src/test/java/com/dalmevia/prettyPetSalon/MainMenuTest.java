@@ -21,6 +21,7 @@ import com.velvovan.iPhoneToAndroid.UIWindow;
 
 import galnofen.android.cppwrapper.GalnofenWrapper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.cocos2d.nodes.CCDirector;
@@ -247,5 +248,27 @@ public class MainMenuTest extends GameTest {
 		assertEquals("http://developer.android.com/distribute/tools/promote/brand.html", brand.getDataString());
 		tap(200, 38);
 		assertEquals("http://creativecommons.org/licenses/by/3.0/", nextStarted().getDataString());
+	}
+
+	@Test
+	public void newsBarScrollsFeedTitlesAndTapOpensItsLink() {
+		System.setProperty("news.feed.url", new File("stubs/newsfeed/appfeed.xml").toURI().toString());
+		try {
+			toMenu();
+		} finally {
+			System.clearProperty("news.feed.url");
+		}
+		assertNotNull(label("News:"));
+		CCLabel title = label("New themes are in the shop!");
+		CCLabel next = label("Poodles & Persians: this week's challenge");
+		// The titles follow one another without overlapping.
+		assertTrue(next.convertToWorldSpace(0, 0).x > title.convertToWorldSpace(title.getContentSize().width, 0).x);
+		float x = center(title).x;
+		run(1);
+		assertTrue(center(title).x < x - 30);
+		while (center(title).x > 300)
+			run(0.5f);
+		tap(center(title).x + 20, center(title).y);
+		assertEquals("http://www.news.example/news/themes", nextStarted().getDataString());
 	}
 }

@@ -94,9 +94,9 @@ public NewsDisplay()
 public void firstRun ()
 {
 	if (mParser == null) {
-		mParser = new RSSParser("http://www.news.example/appfeed.php");
+		// The system property news.feed.url, when set, points the bar at another feed (a stand-in here)
+		mParser = new RSSParser(System.getProperty("news.feed.url", "http://www.news.example/appfeed.php"));
 		mNewsList = mParser.getNewsItems();
-		mNewsList = new NSArray();
 	}
 }
 
@@ -195,12 +195,12 @@ public void update (float dt)
 				// Phone labels are anchored at their left edge, so x is the left side. A label is
 				// recycled once it is a whole text width plus padding past the origin, and is
 				// placed after the last label's text width plus padding.
-				if (lb.getPosition().x < -new NSString(lb.toString()).sizeWithFont(UIFont.fontWithName("Helvetica", 18)).width-padding) {
+				if (lb.getPosition().x < -new NSString(lb.text).sizeWithFont(UIFont.fontWithName("Helvetica", 18)).width-padding) {
 					CCLabel_iPhone lastLb = (CCLabel_iPhone)mLabelList.lastObject();
 					mLabelList.removeObjectAtIndex(i);
 				
 					mLabelList.addObject(lb);
-					lb.setPosition(CGPoint.make(lastLb.getPosition().x+padding+new NSString(lastLb.toString()).sizeWithFont(UIFont.fontWithName("Helvetica", 18)).width, lb.getPosition().y));
+					lb.setPosition(CGPoint.make(lastLb.getPosition().x+padding+new NSString(lastLb.text).sizeWithFont(UIFont.fontWithName("Helvetica", 18)).width, lb.getPosition().y));
 					if (mLabelList.count() == 1) {
 						lb.setPosition(CGPoint.make(500.f, lb.getPosition().y));
 					}
@@ -249,7 +249,7 @@ public boolean ccTouchesBegan(NSSet touches, UIEvent event)
 				if (Math.abs(localPt.x-label.getPosition().x) < label.getTextureRect().size.width*0.5f && Math.abs(localPt.y-label.getPosition().y) < 50.f) {
 					for (long j=0 ; j<mNewsList.count() ; j++ ) {
 						RSSItem item = (RSSItem)mNewsList.objectAtIndex(j);
-						if (item.title.equals(label.toString()) && MainScene.idMainLayer != null) {
+						if (item.title.equals(label.text) && MainScene.idMainLayer != null) {
 							MainScene.idMainLayer.showWebPage(item.link);
 							SoundEngine.sharedManager().playSoundName("Click");
 							return true;
@@ -261,10 +261,11 @@ public boolean ccTouchesBegan(NSSet touches, UIEvent event)
 		else {
 			for (long i=0 ; i<mLabelList.count() ; i++ ) {
 				CCLabel_iPhone label = (CCLabel_iPhone)mLabelList.objectAtIndex(i);
-				if (Math.abs(localPt.x-label.getPosition().x) < label.getTextureRect().size.width*0.5f && Math.abs(localPt.y-label.getPosition().y) < 50.f) {
+				// Phone labels are anchored at their left edge, so the hit area is measured from the middle of the text.
+				if (Math.abs(localPt.x-label.getPosition().x-label.getTextureRect().size.width*0.5f) < label.getTextureRect().size.width*0.5f && Math.abs(localPt.y-label.getPosition().y) < 50.f) {
 					for (long j=0 ; j<mNewsList.count() ; j++ ) {
 						RSSItem item = (RSSItem)mNewsList.objectAtIndex(j);
-						if (item.title.equals(label.toString()) && MainScene.idMainLayer != null) {
+						if (item.title.equals(label.text) && MainScene.idMainLayer != null) {
 							MainScene.idMainLayer.showWebPage(item.link);
 							SoundEngine.sharedManager().playSoundName("Click");
 							return true;

@@ -58,17 +58,21 @@ public class RSSParser implements NSXMLParserDelegate{
 	{
 		if(elementName.equals("item"))
 			_RSSItems.addObject(currentRSSItem);
-		// Cleared on every element end, so text that comes between elements reaches the text
-		// callback with a null name.
 		currentElementName = null;
 	}
 	public void parser(NSXMLParser parser, NSData CDATABlock) 
 	{
+		// Text between elements, or before the first item (the channel's own fields), belongs to
+		// no item.
+		if(currentElementName == null || currentRSSItem == null)
+			return;
 		if(currentElementName.equals("description"))
 			currentRSSItem.description = CDATABlock.toString();
 	}
 	public void parser(NSXMLParser parser,String string)
 	{
+		if(currentElementName == null || currentRSSItem == null)
+			return;
 		if(currentElementName.equals("title")){
 			// Title text can arrive in several pieces, so each later piece is appended to the
 			// earlier ones.
