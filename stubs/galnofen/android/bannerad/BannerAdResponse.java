@@ -1,4 +1,4 @@
-// Stand-in for the Galnofen SDK's loaded banner (never produced by the stand-ins: no ad is served).
+// Stand-in for the Galnofen SDK's loaded banner: holds the banner view (the app-event stand-in makes a plain placeholder).
 package galnofen.android.bannerad;
 
 import android.view.View;

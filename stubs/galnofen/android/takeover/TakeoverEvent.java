@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public class TakeoverEvent {
 	private final String mEvent;
-	private Activity mActivity;
+	Activity mActivity;
 
 	public TakeoverEvent(String event) { mEvent = event; }
 	public String getEvent() { return mEvent; }

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-android engine: the director (running scene, frame tick on the main looper, touch dispatch, sizes).
+// Stand-in for the cocos2d-android engine: the director (running scene, frame tick on the main looper run on the engine's own thread, touch dispatch, sizes).
 package org.cocos2d.nodes;
 
 import android.content.Context;
@@ -12,6 +12,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.cocos2d.actions.CCActionManager;
 import org.cocos2d.layers.CCLayer;
@@ -30,6 +33,12 @@ public class CCDirector
 	private long frameMillis = 17;
 	private Handler handler;
 	private final Runnable tick = this::tick;
+	/** The engine's render thread: the looper hands it each frame and waits for it, so work the game posts to the UI thread in a frame runs after that frame. */
+	private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "GLThread");
+		t.setDaemon(true);
+		return t;
+	});
 	/** Scheduled selectors, in the order they were scheduled (scheduleUpdate ones first). */
 	final List<Timer> timers = new ArrayList<Timer>();
 	/** Touch-enabled layers of the running scene, the most recently registered first. */
@@ -167,6 +176,24 @@ public class CCDirector
 	private void tick()
 	{
 		handler.postDelayed(tick, frameMillis);
+		try
+		{
+			renderThread.submit(this::drawFrame).get();
+		}
+		catch(ExecutionException x)
+		{
+			if(x.getCause() instanceof Error e)
+				throw e;
+			throw x.getCause() instanceof RuntimeException r ? r : new RuntimeException(x.getCause());
+		}
+		catch(InterruptedException x)
+		{
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private void drawFrame()
+	{
 		float dt = frameMillis / 1000f;
 		for(Timer t : new ArrayList<Timer>(timers))
 			if(t.target.running && timers.contains(t))

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dalmevia.prettyPetSalon.achievement.AchievementSystem;
 import com.dalmevia.prettyPetSalon.audio.SoundEngine;
 import com.dalmevia.prettyPetSalon.generated.MainActivity;
 import com.dalmevia.prettyPetSalon.system.RootViewController;
@@ -50,7 +51,7 @@ public abstract class GameTest {
 
 	/**
 	 * Ends the game as Android does and drops what a new process would not hold (the save's open
-	 * database, the sound engine), so that the next launch starts afresh.
+	 * database, the sound engine, the achievement list), so that the next launch starts afresh.
 	 */
 	@After
 	public void end() {
@@ -58,6 +59,7 @@ public abstract class GameTest {
 			controller.pause().stop().destroy();
 		NSUserDefaults.standardUserDefaults = null;
 		SoundEngine.sharedManager = null;
+		AchievementSystem.releaseManager();
 	}
 
 	/** Seeds the old save (key, value, ...) that the game moves into its database on first open. */
@@ -108,7 +110,7 @@ public abstract class GameTest {
 		return node.convertToWorldSpace(node.getContentSize().width / 2, node.getContentSize().height / 2);
 	}
 
-	/** Nodes of the running scene that a player can see (shown and not faded out), in drawing order. */
+	/** Nodes of the running scene that a player can see (shown, not shrunk to nothing, not faded out), in drawing order. */
 	protected static List<CCNode> visibleNodes() {
 		List<CCNode> out = new ArrayList<CCNode>();
 		collect(CCDirector.sharedDirector().getRunningScene(), out);
@@ -116,7 +118,7 @@ public abstract class GameTest {
 	}
 
 	private static void collect(CCNode node, List<CCNode> out) {
-		if (node == null || !node.getVisible())
+		if (node == null || !node.getVisible() || node.getScaleX() == 0 || node.getScaleY() == 0)
 			return;
 		if (!(node instanceof CCRGBAProtocol) || ((CCRGBAProtocol)node).getOpacity() > 0)
 			out.add(node);
@@ -138,6 +140,14 @@ public abstract class GameTest {
 			if (n instanceof CCLabel && ((CCLabel)n).getString() != null && ((CCLabel)n).getString().contains(text))
 				return (CCLabel)n;
 		return null;
+	}
+
+	/** Whether a visible label reads exactly text. */
+	protected static boolean shows(String text) {
+		for (String line : screen())
+			if (line.startsWith("label \"" + text + "\" at"))
+				return true;
+		return false;
 	}
 
 	/** What the screen holds: each visible sprite's image and each label's text, with positions. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalmevia.prettyPetSalon.audio.SoundEngine;
 import com.dalmevia.prettyPetSalon.common.DataConrtoller;
@@ -71,6 +74,7 @@ public class MainMenuTest extends GameTest {
 		assertNotNull(sprite(NEW_GAME));
 		assertNull(sprite("images/Title_Button.png"));
 		assertEquals(1, events("menu"));
+		assertEquals(1, events("Complete first loading"));
 	}
 
 	@Test
@@ -83,10 +87,11 @@ public class MainMenuTest extends GameTest {
 		gift.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(60, MainScene.nPetPoints);
 		assertEquals(60, DataManager.getIntForKey("SYS_PETPOINTS"));
+		assertTrue(shows("60"));
 
 		end();
 		toMenu();
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertSame(gift, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(60, MainScene.nPetPoints);
 	}
 
@@ -145,15 +150,35 @@ public class MainMenuTest extends GameTest {
 		assertNotNull(sprite(NEW_GAME));
 	}
 
+	/** The placeholder takeover on screen: its text, once it is closed with its own button. */
+	private static String closeTakeover() {
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertTrue(ad.isShowing());
+		ViewGroup content = (ViewGroup)ad.findViewById(android.R.id.content);
+		ViewGroup page = (ViewGroup)content.getChildAt(0);
+		String text = ((TextView)page.getChildAt(0)).getText().toString();
+		page.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ad.isShowing());
+		return text;
+	}
+
 	@Test
 	public void petPointAchievementsMoreAppsAndPrivacyButtons() {
 		toMenu();
 		assertNotNull(sprite("images/btn_txt_PPBuy.png"));
-		assertNull(sprite("images/btn_txt_PPFree.png"));
+		assertTrue(RootViewController.pRootViewController.mAdsView.isShown());
+		// Free points, More Apps and Privacy Policy each open their takeover; closing one lets the next
+		// one open (the music is resumed with it) and earns nothing.
+		int points = MainScene.nPetPoints;
+		tap(sprite("images/btn_txt_PPFree.png"));
+		assertEquals("Ad: offers", closeTakeover());
 		tap(350, 280);
-		assertEquals(1, events("moreapps"));
+		assertEquals("Ad: moreapps", closeTakeover());
 		tap(75, 290);
-		assertEquals(1, events("privacypolicy"));
+		assertEquals("Ad: privacypolicy", closeTakeover());
+		assertEquals(3, ShadowLog.getLogsForTag("GalnofenTakeover").stream().filter(l -> l.msg.equals("onTakeoverDismiss")).count());
+		assertEquals(points, MainScene.nPetPoints);
 		int views = UIWindow.getCurrentWindow()._subViews.size();
 		tap(sprite("images/Btn_Achievements.png"));
 		assertEquals(views + 1, UIWindow.getCurrentWindow()._subViews.size());

@@ -38,6 +38,7 @@ public class MainActivity extends Activity_iPhone implements IGalnofenWrapperHos
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pMainActivity = this;
+		GameConstant.isJustLanuched = true;
 
 		GalnofenWrapper.setActivityRef(this);
 		GalnofenCallbacks.setActivityHost(this);

@@ -741,6 +741,19 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 			pInterface.updateShopLevel();
 			DataConrtoller.saveShopLevel();
 		}
+		// The closing bonuses are granted before the achievements are checked, so that they count.
+		boolean bEOLBonus = bLevelUp && MainScene.nShopLevel > DataManager.getIntForKey(SYS_EOLBONUS, 1);
+		if (bEOLBonus)
+		{
+			addPetPoints(EOL_BONUS_PP * (MainScene.nShopLevel - DataManager.getIntForKey(SYS_EOLBONUS, 1)));
+			DataManager.setInt(MainScene.nShopLevel, SYS_EOLBONUS);
+		}
+		boolean bEOD1Bonus = MainScene.nShopDay == 1 && DataManager.getIntForKey(SYS_EOD1BONUS, 0) == 0;
+		if (bEOD1Bonus)
+		{
+			addPetPoints(EOD1_BONUS_PP);
+			DataManager.setInt(1, SYS_EOD1BONUS);
+		}
 		checkDayAchievements();
 
 		curShopState = SHOP_STATE.SHOP_NONWORKINGHOUR;
@@ -751,18 +764,10 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		pInterface.updateGameplayTime();
 		pInterface.showReport(bLevelUp);
 
-		if (bLevelUp && MainScene.nShopLevel > DataManager.getIntForKey(SYS_EOLBONUS, 1))
-		{
-			addPetPoints(EOL_BONUS_PP * (MainScene.nShopLevel - DataManager.getIntForKey(SYS_EOLBONUS, 1)));
-			DataManager.setInt(MainScene.nShopLevel, SYS_EOLBONUS);
+		if (bEOLBonus)
 			pInterface.showEOLBonus();
-		}
-		if (MainScene.nShopDay == 1 && DataManager.getIntForKey(SYS_EOD1BONUS, 0) == 0)
-		{
-			addPetPoints(EOD1_BONUS_PP);
-			DataManager.setInt(1, SYS_EOD1BONUS);
+		if (bEOD1Bonus)
 			pInterface.showEOD1Bonus();
-		}
 	}
 
 	/** Everyone still in the salon is sent home at once; staff back to their places, furniture

@@ -18,7 +18,6 @@ import com.velvovan.iPhoneToAndroid.UIWindow;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -26,12 +25,6 @@ import org.junit.Test;
  * announced once by the banner on the root view and stays saved.
  */
 public class AchievementTest extends GameTest {
-	/** The achievement list lives as long as the process: a test starts a new one. */
-	@Before
-	public void newProcess() {
-		AchievementSystem.releaseManager();
-	}
-
 	/** The banner's text while it is on the root view, else null. */
 	private static String banner() {
 		AchievementSystem a = AchievementSystem.sharedManager();
@@ -99,7 +92,6 @@ public class AchievementTest extends GameTest {
 
 		// A new start finds them kept and does not announce them again.
 		end();
-		AchievementSystem.releaseManager();
 		toMenu();
 		assertEquals(100, AchievementSystem.sharedManager().getAchievementWithID("ach_50days").percent, 0);
 		assertEquals(25, AchievementSystem.sharedManager().getAchievementWithID("ach_daycustomers40").percent, 0.01);

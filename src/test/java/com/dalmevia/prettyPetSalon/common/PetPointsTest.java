@@ -25,6 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -46,14 +47,6 @@ public class PetPointsTest extends GameTest {
 			c.onProductMessageReceive(m);
 	}
 
-	/** Whether a visible label reads exactly text. */
-	private static boolean shows(String text) {
-		for (String line : screen())
-			if (line.startsWith("label \"" + text + "\" at"))
-				return true;
-		return false;
-	}
-
 	private static AlertDialog alert(String title) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(title, shadowOf(d).getTitle());
@@ -67,17 +60,15 @@ public class PetPointsTest extends GameTest {
 		alert("Free Pet Points!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(60, MainScene.nPetPoints);
 
-		// Without an "offers" takeover the free-points button is hidden and its place is dead.
-		assertNull(sprite("images/btn_txt_PPFree.png"));
-		tap(355, 155);
-		assertEquals(0, logs("GalnofenAPI", "onEvent:offers"));
-
 		tap(sprite("images/btn_txt_PPBuy.png"));
 		run(1);
 		for (String pack : new String[] { "+100PP", "+210PP", "+460PP", "+1250PP" })
 			assertNotNull(pack, label(pack));
 		assertNotNull(sprite("images/pet_point_value.png"));
-		assertNull(label("Earn Free Pet Points"));
+		// The "offers" spot has a takeover: the dialog offers free points too.
+		tap(label("Earn Free Pet Points"));
+		assertEquals(1, logs("GalnofenAPI", "onEvent:offers"));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		// The store answers unpaid: nothing is credited and the bags take the next tap.
 		tap(72, 184);

@@ -16,7 +16,6 @@ import com.velvovan.iPhoneToAndroid.NSUserDefaults;
 
 import java.lang.reflect.Field;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
@@ -43,14 +42,6 @@ public class BetweenDaysTest extends GameTest {
 
 	private PPS_Character staff(STAFF_TYPE type) {
 		return Shop.pShop.getStaffList()[type.toInt()];
-	}
-
-	/** Whether a label shows exactly this text. */
-	private static boolean shows(String text) {
-		for (CCNode n : visibleNodes())
-			if (n instanceof CCLabel && text.equals(((CCLabel)n).getString()))
-				return true;
-		return false;
 	}
 
 	/** Taps a node and lets the dialog it opens grow in. */

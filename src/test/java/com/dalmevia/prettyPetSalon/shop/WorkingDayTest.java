@@ -223,6 +223,9 @@ public class WorkingDayTest extends GameTest {
 		assertNotNull(label("LEVEL 2"));
 		assertEquals(2, DataManager.getIntForKey("DATA_SHOPLEVEL"));
 		assertEquals(SHOP_STATE.SHOP_NONWORKINGHOUR.toInt(), DataManager.getIntForKey("DATA_SHOPSTATE"));
+		// The level bonus is the first pet points: their achievement comes with it.
+		assertTrue(MainScene.nPetPoints > 0);
+		assertEquals(100, DataManager.getFloatForKey("ach_firstpp", 0), 0);
 		tap(sprite("images/btn_txt_ok.png"));
 		tap(sprite("images/Gameplay_Report.png"));
 		run(1.5f);
