@@ -70,7 +70,7 @@ public class Leaderboard {
         // All three checks must pass; otherwise nothing is reported and the cache stays unchanged.
         if (GameCenter.isGameCenterAvailable () && Utilities.haveInternetConnection () && GameCenter.sharedManager ().isLocalPlayerAuthenticated ()) {
             tryReportScore (MainScene.nShopDay, Leaderboard.LB_SHOPDAYS);
-            tryReportScore ((int) MainScene.fShopSatisfaction * 10, Leaderboard.LB_HAPPINESS);
+            tryReportScore ((int) (MainScene.fShopSatisfaction * 10), Leaderboard.LB_HAPPINESS);
             tryReportScore (MainScene.nOverallMoneyEarned, Leaderboard.LB_OVERALLMONEY);
         }
     }
