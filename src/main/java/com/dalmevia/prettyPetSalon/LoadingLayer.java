@@ -16,7 +16,7 @@ public class LoadingLayer extends LoadingLayer_iPhone
 			case LOADING_PROCESS:
 				for (int idx=0; idx<Interface.NUM_OF_HELP_PAGE; idx++) {
 					// Drop the help page texture from the cache
-					String filename = Utilities.getPathForResource("Help_Step"+(nCurLoadingSubPhase + 1)+".jpg");
+					String filename = Utilities.getPathForResource("Help_Step"+(idx + 1)+".jpg");
 					CCTextureCache.sharedTextureCache().removeTexture(filename);
 				}
 		}
