@@ -130,11 +130,11 @@ public class LoadingLayer_iPhone extends CCLayer {
     private NSDictionary vfxDict;
 
     private static long sfxLoadingTimeout = 4000;
-    private long startCheckingTime;
-    private boolean isCheckingSFXLoading = false;
-    private boolean isShowingSFXDialog = false;
-    private boolean isCheckedSFX = false;
-    private AlertDialog sfxDialog = null;
+    private volatile long startCheckingTime;
+    private volatile boolean isCheckingSFXLoading = false;
+    private volatile boolean isShowingSFXDialog = false;
+    private volatile boolean isCheckedSFX = false;
+    private volatile AlertDialog sfxDialog = null;
 
 	
 	/**
@@ -321,7 +321,8 @@ public class LoadingLayer_iPhone extends CCLayer {
 			}
 			case LOADING_FADEOUT:
 				// Check if the fade out animation have been finished
-				if (pLoading_Bg.numberOfRunningActions() == 0) {
+				if (pLoading_BarBg.numberOfRunningActions() == 0 && pLoading_Bar.numberOfRunningActions() == 0
+						&& pLoadingMsg.numberOfRunningActions() == 0) {
 					MainScene.curProgramState = MainScene.nextProgramState;
 				}
 				break;
@@ -435,7 +436,7 @@ public class LoadingLayer_iPhone extends CCLayer {
                         // checkSFXEnable returns true while the dialog is up and false once "Wait
                         // a while" was chosen, which sends the outer loop round to time the next
                         // effect again.
-                        while (checkSFXEnable()) {
+                        while (isCheckingSFXLoading && checkSFXEnable()) {
                             Thread.sleep(1000);
                         }
                     }
@@ -452,10 +453,13 @@ public class LoadingLayer_iPhone extends CCLayer {
     }
 
     public void endSFXLoading() {
+        synchronized (this) {
         isCheckingSFXLoading = false;
+        isShowingSFXDialog = false;
         if (sfxDialog != null) {
             sfxDialog.dismiss();
             sfxDialog = null;
+        }
         }
         // If loading got through all effects while trying sound effects, that choice is saved so
         // the dialog is never offered again.
@@ -484,6 +488,10 @@ public class LoadingLayer_iPhone extends CCLayer {
             // Dialogs must be built on the UI thread; this runs from the watchdog thread.
             NSObject.sharedActivity.runOnUiThread(new Runnable() {
                 public void run () {
+                    synchronized (LoadingLayer_iPhone.this) {
+                    if (!isCheckingSFXLoading) {
+                        return;
+                    }
                     AlertDialog.Builder ab = new AlertDialog.Builder(NSObject.sharedActivity);
                     ab.setCancelable(false);
                     ab.setTitle("Notice");
@@ -509,6 +517,7 @@ public class LoadingLayer_iPhone extends CCLayer {
 
                     sfxDialog = ab.create();
                     sfxDialog.show();
+                    }
                 }
             });
         } else {
