@@ -38,10 +38,10 @@ public class MainMenu {
 	public MAINMENU_STATE curMainMenuState;
 	public static MainMenu pMainMenu;
 	/**
-	 * Equals the -1 that start() stores in nPressedIndex. In the prize screen, an index still at
-	 * -1 therefore leads to the email box.
+	 * Index of the email button in the prize screen, the press that also hides the email bar.
+	 * In the prize screen, this index leads to the email box.
 	 */
-	public static final int EMAIL_BUTTON_INDEX = -1;
+	public static final int EMAIL_BUTTON_INDEX = 4;
 	
 	boolean hasPopup;
 	
