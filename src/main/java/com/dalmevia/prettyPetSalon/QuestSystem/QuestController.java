@@ -100,6 +100,7 @@ public class QuestController {
 			q.questDelegate = this.questDelegate;
 			while (!q.checkPrerequisite()) {
 				if (failsafe <= 0) {
+					q = null;
 					break;
 				}
 				rdx = rand.nextInt(Integer.MAX_VALUE) % availableQuest;
@@ -107,8 +108,8 @@ public class QuestController {
 				q.questDelegate = this.questDelegate;
 				failsafe--;
 			}
-			// Reaching zero counts as a failure even if the last draw happened to be eligible.
-			if (failsafe > 0) {
+			// Only running out of draws without an eligible quest counts as a failure.
+			if (q != null) {
 				Log.i("QuestSystem", "getRandomEligibleQuest " + q.quest_id);
 			} else {
 				Log.i("QuestSystem", "failsafe <= 0 ");
