@@ -92,7 +92,7 @@ public class QuestItem {
 				// Any single condition that both failed and is set to report failure triggers the
 				// notice.
 				boolean result = false;
-				for (int i = 0; i < currentState.length; i++) {
+				for (int i = 0; currentState != null && i < currentState.length; i++) {
 					QuestConditionState s = currentState[i];
 					if (s.reportFail && s.fail) {
 
