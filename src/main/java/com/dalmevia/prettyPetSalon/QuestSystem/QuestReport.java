@@ -168,9 +168,9 @@ public class QuestReport extends CCLayer {
 			// missing ":qty" throws ArrayIndexOutOfBoundsException, and a non-numeric qty throws
 			// NumberFormatException.
 			String[] rewardList = quest.rewardcode.split(",");
-			// The bound i<=2 lets a third entry through, and its icon and label then overwrite the
-			// second slot.
-			for (int i = 0; i < rewardList.length && i<=2; i++) {
+			// The bound i<2 keeps to the two reward slots of the layout; further entries are not
+			// displayed.
+			for (int i = 0; i < rewardList.length && i<2; i++) {
 				String[] commandSplit = rewardList[i].split(":");
 				String rewardType = commandSplit[0];
 				int rewardQty = Integer.parseInt( commandSplit[1]);
@@ -417,6 +417,7 @@ public class QuestReport extends CCLayer {
     public void cleanup() {
         // Only nodes that were created are removed here. _req2Icon and _req2Label can be null, so
         // they are checked first.
+        if (_dialogBG == null) { super.cleanup(); return; }
         _dialogBG.removeChild(_questTitleLabel, true);
         _dialogBG.removeChild(_rewardTitleLabel, true);
         _dialogBG.removeChild(_req1Icon, true);
