@@ -396,6 +396,15 @@ public class AchievementSystem {
 						parentViewController.view.getBounds().size.height + achievementMessageView.getFrame().size.height * 0.5f));
 			UIView.commitAnimations();
 		}
+		else {
+			achievementMessageView.removeFromSuperview();
+			
+			bIsShowingAchievementMessage = false;
+			
+			if (achievementMessageQueue.count() > 0) {
+				showAchievementMessage();
+			}
+		}
 	}
 	
 	public void achievementUnlockedMessageDidHide(String animationID, NSNumber finished, Object context) {
