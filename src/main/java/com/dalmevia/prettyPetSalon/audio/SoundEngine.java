@@ -129,6 +129,7 @@ public class SoundEngine extends NSObject {
 			try {
 				final AssetFileDescriptor afd = sharedActivity.getAssets().openFd("sounds/" + oggName);
 				bmgPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+				afd.close();
 				bmgPlayer.setVolume(currBgmVolume, currBgmVolume);
 				if( isMusicTrackLoop )
 					bmgPlayer.setLooping(true);
@@ -196,12 +197,21 @@ public class SoundEngine extends NSObject {
 	private SoundPool mSoundPool; 
 	private HashMap<String, Integer> mSoundPoolMap; 
 	private HashMap<String, Integer> mPlayMap;
+	// Volume of a play asked for while its sample was still loading, keyed by sample id.
+	private HashMap<Integer, Float> mPendingPlay = new HashMap<Integer, Float>();
 	private AudioManager  mAudioManager; 
 	
 	public void initSounds(Context theContext) { 
 		 mContext = theContext; 
 		 // At most 4 effects sound at the same time.
 		 mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0); 
+		 mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+				 Float volume = mPendingPlay.remove(sampleId);
+				 if (status == 0 && volume != null)
+					 soundPool.play(sampleId, volume, volume, 1, 0, 1f);
+			 }
+		 });
 		 mSoundPoolMap = new HashMap<String, Integer>(); 
 		 mPlayMap = new HashMap<String, Integer>(); 
 		 mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE); 
@@ -250,6 +260,10 @@ public class SoundEngine extends NSObject {
 		// Effects are loaded lazily on first play when they were not preloaded.
 		if(mSoundPoolMap.containsKey(filename)==false){
 			spid = preloadSoundEffect(filename);
+			if(spid >= 0){
+				mPendingPlay.put(spid, 1.0f);
+				return;
+			}
 		}
 		else {
 			spid = mSoundPoolMap.get(filename);
@@ -278,8 +292,13 @@ public class SoundEngine extends NSObject {
 		
 		int spid;
 		
-		if(mSoundPoolMap.containsKey(filename)==false)
+		if(mSoundPoolMap.containsKey(filename)==false) {
 			spid = preloadSoundEffect(filename);
+			if(spid >= 0) {
+				mPendingPlay.put(spid, volume);
+				return;
+			}
+		}
 		else
 			spid = mSoundPoolMap.get(filename);
 		
