@@ -76,8 +76,8 @@ public class CCIncomeDisplay extends CCNode
         // pos (450, 100) gives (400, 170).
         CGPoint drawpoint = CGPoint.make(Math.min(pos.x, 400), pos.y + 70);
 
-        // When income and sat are both zero nothing is added, so the node stays empty and no
-        // action ever calls destroy.
+        // When income and sat are both zero nothing is added, so the node stays empty and an
+        // action on the node itself calls destroy once it is running.
         if(incomeMsgBg != null || satMsgBg != null)
         {
 	        this.setPosition(drawpoint);
@@ -143,6 +143,10 @@ public class CCIncomeDisplay extends CCNode
 		        satMsgLabel.runAction(action);
 	        }
         }
+        else
+        {
+            this.runAction(CCCallFunc.action(this, "destroy"));
+        }
     }
 
     public void destroy()
@@ -159,6 +163,6 @@ public class CCIncomeDisplay extends CCNode
     {
         this.removeChild(incomeMsgBg, true);
         this.removeChild(satMsgBg, true);
-
+        super.cleanup();
     }
 }
