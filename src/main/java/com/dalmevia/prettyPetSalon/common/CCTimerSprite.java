@@ -157,7 +157,7 @@ public class CCTimerSprite extends CCSprite
 			// Children are taken as sorted by z-order, so the first nonnegative one ends the
 			// earlier loop and negative ones are skipped here.
 			if (child.getZOrder() < 0)
-				break;
+				continue;
 
 			if (child.equals(_overlay)) {
 				gl.glEnable(GL10.GL_SCISSOR_TEST);
@@ -200,7 +200,7 @@ public class CCTimerSprite extends CCSprite
 				this.addChild(_overlay, 0);
 			} else {
 				CCTexture2D tex = CCTextureCache.sharedTextureCache()
-						.addImage(_overlayPath);
+						.addImage(Utilities.getPathForResource(_overlayPath));
 				_overlay.setTexture(tex);
 			}
 
@@ -230,7 +230,7 @@ public class CCTimerSprite extends CCSprite
 				this.addChild(_light, 0);
 			} else {
 				CCTexture2D tex = CCTextureCache.sharedTextureCache()
-						.addImage(_lightPath);
+						.addImage(Utilities.getPathForResource(_lightPath));
 				_light.setTexture(tex);
 			}
 
