@@ -128,8 +128,8 @@ public class DynamicBG extends CCNode {
 			_staticFG.setPosition(CGPoint.make(-192.f, 0.f));
 			_staticBG.setPosition(CGPoint.make(-192.f, 0.f));
 			// Centre x is the screen width times 240/480, which is the middle, minus half a
-			// content width; the title is offset by the button's width, not its own.
-			_staticTitle.setPosition(CGPoint.make((Utilities.getWidth()* 240.f)/480.f - _titleButton.getContentSize().width /2.f,95.f*Utilities.getHeight()/320.f));
+			// content width; each sprite is offset by its own width.
+			_staticTitle.setPosition(CGPoint.make((Utilities.getWidth()* 240.f)/480.f - _staticTitle.getContentSize().width /2.f,95.f*Utilities.getHeight()/320.f));
 			_dcLogo.setPosition(CGPoint.make((Utilities.getWidth()* 240.f)/480.f - _dcLogo.getContentSize().width/2.f,302.f*Utilities.getHeight() /320.f));
 			_titleButton.setPosition(CGPoint.make((Utilities.getWidth()* 240.f)/480.f - _titleButton.getContentSize().width /2.f,25.f*Utilities.getHeight()/320.f));
 		}
