@@ -37,7 +37,7 @@ public static void setLanguage (String lang)
 		
 	NSBundle englishBundle = null;
 	
-	String path = Utilities.getPathForResource(lang+"lproj");
+	String path = Utilities.getPathForResource(lang+".lproj");
 	
 	if (englishBundle != null)
 		englishBundle = null;
