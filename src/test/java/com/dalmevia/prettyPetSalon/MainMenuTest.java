@@ -295,5 +295,13 @@ public class MainMenuTest extends GameTest {
 			run(0.5f);
 		tap(center(title).x + 20, center(title).y);
 		assertEquals("http://www.news.example/news/themes", nextStarted().getDataString());
+
+		// The first title goes round behind the last; the others keep their spacing.
+		CCLabel last = label("Thank you for playing");
+		float gap = center(last).x - center(next).x;
+		for (int i = 0; i < 60 && center(title).x < center(last).x; i++)
+			run(0.5f);
+		assertTrue(center(title).x > center(last).x);
+		assertEquals(gap, center(last).x - center(next).x, 0.5f);
 	}
 }

@@ -167,7 +167,8 @@ public void update (float dt)
 	float padding = 500.f;
 	
 	if (mLabelList != null) {
-		for (long i=0 ; i<mLabelList.count() ; i++ ) {
+		long n = mLabelList.count();
+		for (long i=0 ; i<n ; i++ ) {
 			CCLabel_iPhone lb = (CCLabel_iPhone)mLabelList.objectAtIndex(i);
 			// Moves one unit per frame, so scroll speed follows the frame rate.
 			lb.setPosition(CGPoint.make(lb.getPosition().x-1, lb.getPosition().y));
@@ -188,6 +189,8 @@ public void update (float dt)
 					if (mLabelList.count() == 1) {
 						lb.setPosition(CGPoint.make(700.f+lb.getTextureRect().size.width*0.5f, -10.f));
 					}
+					i--;
+					n--;
 				}
 			}
 			else {
@@ -204,6 +207,8 @@ public void update (float dt)
 					if (mLabelList.count() == 1) {
 						lb.setPosition(CGPoint.make(500.f, lb.getPosition().y));
 					}
+					i--;
+					n--;
 				}
 			}
 		}
