@@ -93,7 +93,7 @@ public class GameConstant extends NSObject {
 
 	public static boolean shouldTrySFX()
 	{
-		// Read from storage once and cached; later calls to enable or disable do not change the
+		// Read from storage once and cached; later calls to enable or disable update the
 		// cached value.
 		if (_shouldTrySFX == null)
 			_shouldTrySFX = DataManager.getBoolForKey("SYS_SFX_ENABLED", true);
@@ -104,6 +104,7 @@ public class GameConstant extends NSObject {
 	public static void enableSFXPermanently()
 	{
 		DataManager.setBool(true, "SYS_SFX_ENABLED");
+		_shouldTrySFX = true;
 	}
     
 	public static void disableSFXPermanently()
