@@ -118,9 +118,10 @@ public class ItemEffectController
 					else
 					{
 						itv.mItemEffect.endCooldown();
-						// The removal here is not followed by stepping the index back, so the next
-						// event is skipped until the next frame.
+						// The removal here is followed by stepping the index back, so the next
+						// event is processed this frame.
 						mTimeline.removeObjectAtIndex(i);
+						--i;
 					}
 				}
 			}
