@@ -81,8 +81,12 @@ public class RSSParser implements NSXMLParserDelegate{
 			else
 				currentRSSItem.title = string;
 		}
-		else if(currentElementName.equals("link"))
-			currentRSSItem.link = string;
+		else if(currentElementName.equals("link")){
+			if(currentRSSItem.link != null)
+				currentRSSItem.link += string;
+			else
+				currentRSSItem.link = string;
+		}
 		else if(currentElementName.equals("pubDate"))
 			currentRSSItem.pubDate = string;
 		else if(currentElementName.equals("lastBuildDate"))
