@@ -373,6 +373,11 @@ public class PPS_Character  extends CharacterSprite
 			 MainLayer.pLayer.addChild(result.pSprite, 0);
 			 list.removeLastObject();
 			 result.reset(fPosX, fPosY);
+			 NSDictionary charDict = (NSDictionary)getCharactersDict().objectForKey(sSprName);
+			 if(charDict.objectForKey("walkSpeed") != null)
+				 result.fOriginalWalkSpeed = ((NSNumber)charDict.objectForKey("walkSpeed")).floatValue();
+			 if(charDict.objectForKey("servingSpeed") != null)
+				 result.fOriginalServingSpeed = ((NSNumber)charDict.objectForKey("servingSpeed")).floatValue();
 		 }
 		 return result;
 	}
@@ -1584,6 +1589,7 @@ public class PPS_Character  extends CharacterSprite
 		if( incomeMsgBg != null )
 		{
 			incomeMsgBg.stopAllActions();
+			MainLayer.pLayer.removeChild(incomeMsgBg, true);
 			incomeMsgBg = null;
 		}
 		
