@@ -324,6 +324,8 @@ public class PPS_Furniture
 			float fPosX = pSprite.getPosition().x;
 			float fPosY = pSprite.getPosition().y;
 			
+			bShowUpgradeIcon = false;
+			pUpgradeIcon = null;
 			MainLayer.pLayer.removeChild(pSprite, true);
 			if(nMaxDurablity > 0)
 				pSprite = GraphicEngine.createSprite(String.format((String)furnDict.objectForKey("pic"), nDurablity), fPosX, fPosY, MainLayer.pLayer, 0.0f);
