@@ -383,6 +383,7 @@ public class StoreDisplay_iPhone extends CCLayer_iPhone implements SecureContent
 	
 	@Override
 	public void cleanup(){
+		super.cleanup();
 	}
 
 	@Override
