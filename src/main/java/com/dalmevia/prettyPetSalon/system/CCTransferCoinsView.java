@@ -40,6 +40,7 @@ public class CCTransferCoinsView extends CCLayer
 	//and the cost information
 	int mCurStepMoney,mCurStepGamePoints;
 	int mCoinsPerStep;
+	private volatile boolean mConfirmShown;
 	//and the pretty labels
 	CCLabel mTitleText, mCostCaption, mPetPointCaption, mOKButtonText, mCloseButtonText, mCostText, mPetPointText;
 	
@@ -409,6 +410,7 @@ public class CCTransferCoinsView extends CCLayer
 				// covers. With min_theta at 0 and max_theta at zero (no affordable steps), the
 				// division gives NaN and the int cast turns it into 0.
 				curStep = (int) Math.floor(steps * (mArrow.mTheta / (mArrow.max_theta - mArrow.min_theta)));
+				mArrow.setIsTouchEnabled(true);
 			}else{
 				curStep = 0;
 				
@@ -443,7 +445,7 @@ public class CCTransferCoinsView extends CCLayer
 		testRect = CGRect.make(mModeButton.getPosition().x - mModeButton.getContentSize().width * mModeButton.getAnchorPoint().x,
 				mModeButton.getPosition().y - mModeButton.getContentSize().height * mModeButton.getAnchorPoint().y,
 				mModeButton.getContentSize().width, mModeButton.getContentSize().height);
-		if (CGRect.containsPoint(testRect, pt))
+		if (mModeButton.getVisible() && CGRect.containsPoint(testRect, pt))
 		{
 			//hide yourself
 			Interface.pInterface.hideTransferCoinsView();
@@ -470,8 +472,11 @@ public class CCTransferCoinsView extends CCLayer
 
 		// The non-short-circuit & evaluates both sides; since both are plain booleans the result
 		// is the same as &&. A zero-cost step never asks for confirmation.
-		if (mCurStepMoney > 0 & bPressOK)
+		if (mCurStepMoney > 0 & bPressOK & !mConfirmShown)
 		{
+			mConfirmShown = true;
+			final int stepMoney = mCurStepMoney;
+			final int stepGamePoints = mCurStepGamePoints;
 			// The dialog is built on the Android UI thread, because this touch handler runs on the
 			// cocos2d thread.
 			NSObject.sharedActivity.runOnUiThread(new Runnable(){
@@ -479,11 +484,12 @@ public class CCTransferCoinsView extends CCLayer
 				public void run() {
 					AlertDialog.Builder builder = new AlertDialog.Builder(NSObject.sharedActivity);
 					builder.setTitle("Confirm Conversion?")
-			    	.setMessage("Convert " + mCurStepMoney + " " + "coins" + " to " + mCurStepGamePoints + " " + "Pet Points" + "?")
+			    	.setMessage("Convert " + stepMoney + " " + "coins" + " to " + stepGamePoints + " " + "Pet Points" + "?")
 			    	.setCancelable(false)
 			    	.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			    	     public void onClick(DialogInterface dialog, int id) {
 			    		    	
+			    	    	 mConfirmShown = false;
 			    	    	 // The limit is checked when Ok is pressed, not when the view opens,
 			    	    	 // so a conversion confirmed after the limit is reached only shows the
 			    	    	 // error.
@@ -492,8 +498,8 @@ public class CCTransferCoinsView extends CCLayer
 									// Money is taken, points are added, and both are saved before
 									// the run count goes up, so the count rises only for a
 									// conversion that went through.
-									Interface.pInterface.updateGameplayMoney(-mCurStepMoney);
-									MainScene.nPetPoints += mCurStepGamePoints;
+									Interface.pInterface.updateGameplayMoney(-stepMoney);
+									MainScene.nPetPoints += stepGamePoints;
 									DataConrtoller.savePetPoints();
 									DataConrtoller.saveMoney();
 
@@ -527,6 +533,7 @@ public class CCTransferCoinsView extends CCLayer
 			    	.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			    	     public void onClick(DialogInterface dialog, int id) {
 			    	          dialog.cancel();
+			    	          mConfirmShown = false;
 			    	     }
 			    	});
 					builder.show();
