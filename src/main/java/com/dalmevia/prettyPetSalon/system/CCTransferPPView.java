@@ -140,6 +140,8 @@ public class CCTransferPPView extends CCLayer {
 
   int mUID;
 
+  private volatile boolean mConfirmShown;
+
   RootViewController pRootViewController;
 
   public CCTransferPPView() {
@@ -413,6 +415,7 @@ public class CCTransferPPView extends CCLayer {
       // Below the base cost, no step is affordable. The dial is locked and curStep stays 0, which
       // makes the OK button inert.
       if (MainScene.nPetPoints >= this.mBaseCost)   {
+        mArrow.setIsTouchEnabled(true);
         // Maps the current angle to a whole step by rounding down. A partly turned step therefore
         // converts nothing extra.
         curStep = (int) Math.floor((double) (steps
@@ -473,8 +476,11 @@ public class CCTransferPPView extends CCLayer {
 
     // Both operands are evaluated because this is a non-short-circuit &. OK only acts once at
     // least one step has been chosen.
-    if((mCurStepMoney>0)&(containsPoint))
+    if((mCurStepMoney>0)&(containsPoint)&(!mConfirmShown))
     {
+    	mConfirmShown = true;
+    	final int stepMoney = mCurStepMoney;
+    	final int stepGamePoints = mCurStepGamePoints;
     	SoundEngine.sharedManager().playSoundName("Click");
     	// AlertDialog has to be built on the Android UI thread, not on the cocos2d GL thread that
     	// delivers touches.
@@ -482,25 +488,27 @@ public class CCTransferPPView extends CCLayer {
     	   public void run() {
 	    		AlertDialog.Builder builder = new AlertDialog.Builder(NSObject.sharedActivity);
 	    		builder.setTitle("Confirm Conversion?")
-	    		.setMessage("Convert " + mCurStepGamePoints + " Pet Points to " + mCurStepMoney + " coins?")
+	    		.setMessage("Convert " + stepGamePoints + " Pet Points to " + stepMoney + " coins?")
 	    		.setCancelable(false)
 	    		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    		public void onClick(DialogInterface dialog, int id) {
 	    			
-	    			// The amounts are read when OK is pressed, not when the dialog opened. The
-	    			// update tick keeps changing them, so they reflect the dial at that moment.
-	    			Interface.pInterface.updateGameplayMoneyWithoutModifyIncomeToday(mCurStepMoney);
-	    			MainScene.nPetPoints  -= mCurStepGamePoints;
+	    			// The amounts are the ones taken when the dialog opened, so they match the
+	    			// message shown to the player.
+	    			Interface.pInterface.updateGameplayMoneyWithoutModifyIncomeToday(stepMoney);
+	    			MainScene.nPetPoints  -= stepGamePoints;
 	    			// Both balances are persisted right after the change so points and money stay
 	    			// consistent across restarts.
 	    			DataConrtoller.savePetPoints();
 	    			DataConrtoller.saveMoney();
 	    			Interface.pInterface.hideTransferPPView();
+	    			mConfirmShown = false;
 	    			}
 	    			})
 	    		.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int id) {
 	    			     dialog.cancel();
+	    			     mConfirmShown = false;
 	    			}
 	    		});
 	    		builder.show();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -103,6 +104,13 @@ public class PetPointsTest extends GameTest {
 		assertNull(RootViewController.pRootViewController.iap.getParent());
 	}
 
+	private static int showing() {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			n += d.isShowing() ? 1 : 0;
+		return n;
+	}
+
 	/** Drags the transfer wheel from its top a quarter turn and more, clockwise. */
 	private void turnWheel() {
 		touch(MotionEvent.ACTION_DOWN, 130, 225);
@@ -132,7 +140,11 @@ public class PetPointsTest extends GameTest {
 		// 35 points pay for 3 steps of 10 points, each worth $500.
 		assertTrue(shows("30"));
 		assertTrue(shows("1500"));
+		int open = showing();
+		// A second tap on OK before the answer opens no second dialog.
 		tap(362, 20);
+		tap(362, 20);
+		assertEquals(open + 1, showing());
 		AlertDialog confirm = alert("Confirm Conversion?");
 		assertEquals("Convert 30 Pet Points to 1500 coins?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
