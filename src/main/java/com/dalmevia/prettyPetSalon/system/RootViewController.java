@@ -310,12 +310,13 @@ public class RootViewController extends UIViewController{
 		{
 			if(Interface.pInterface!=null)  Interface.pInterface.autoPauseGame();
 			CCDirector.sharedDirector().pause();
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			// The receiver flag is switched off on a timer thread 500 ms after the pause, not at
 			// once. resumeGame sets it back to true immediately.
 			t.schedule(new TimerTask(){
 				public void run(){
-					SoundEngineScreenStateReceiver.active = false;
+					if(bIsPausingGame) SoundEngineScreenStateReceiver.active = false;
+					t.cancel();
 				}
 			}, 500);
 		}
