@@ -78,10 +78,6 @@ public class TapjoyFeaturedAppViewController extends UIViewController implements
 					});
 					
 					t.start();
-					
-					// wait for the image loading thread to finish
-					try{t.join();	}
-					catch (InterruptedException e){}
 
 					
 		    		TextView tv = (TextView) _view.findViewById(R.id.tapPoint);
