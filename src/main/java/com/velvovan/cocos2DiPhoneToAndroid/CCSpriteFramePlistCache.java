@@ -64,14 +64,20 @@ public class CCSpriteFramePlistCache
 			{
 				e.printStackTrace();
 			}
-			// A failed load leaves framesLoaded null, so this line throws instead of recording a
-			// count.
+			// A failed load leaves framesLoaded null; no count is recorded, so a later call retries.
+			if(framesLoaded == null)
+			{
+				return 0;
+			}
 			vfxFrameCounts = new NSNumber(framesLoaded.size());
 			frameCounts.put(name, vfxFrameCounts);
 			
 			Iterator<String> iterator = framesLoaded.iterator();
 			// The first frame is whatever the returned set's iterator yields first.
-			firstFrame.put(name, iterator.next());
+			if(iterator.hasNext())
+			{
+				firstFrame.put(name, iterator.next());
+			}
 		}
 		return vfxFrameCounts.intValue();
 	}
