@@ -157,6 +157,9 @@ public class DownloadManager {
                               System.out.printf("404 not found! %s", key);
                               connection.cancel();
                               connectionList.removeObjectForKey(key);
+                              dataList.removeObjectForKey(key);
+                              saveAsFilenameList.removeObjectForKey(key);
+                              saveFileListArray.removeObject(key);
                       }
                       else
                       {
