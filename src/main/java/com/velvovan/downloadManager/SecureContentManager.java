@@ -203,7 +203,7 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
 		addDelegate(this);
 		
 		String jsonstring = jw.stringWithObject(jsonObject);
-		jsonstring = (new NSString(jsonstring)).stringByAddingPercentEscapesUsingEncoding(NSStringEncoding.NSASCIIStringEncoding);
+		jsonstring = (new NSString(jsonstring)).stringByAddingPercentEscapesUsingEncoding(NSStringEncoding.NSASCIIStringEncoding).replace("&", "%26").replace("+", "%2B").replace("=", "%3D");
 	
 		String reqstr = String.format("method=%s&data=%s", method, jsonstring);
 		NSData reqdata = NSData.dataWithBytes(NSString.string(reqstr).UTF8String().getBytes(), reqstr.length());
@@ -215,7 +215,7 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
 	    theRequest.setValue("application/x-www-form-urlencoded", "content-type");
 	    theRequest.setHTTPBody(reqdata);
 	    	
-	    NSURLConnection theConnection = NSURLConnection.create(theRequest, this);
+	    NSURLConnection theConnection = connectionList.objectForKey(pURL) == null ? NSURLConnection.create(theRequest, this) : null;
 	    
 	    if(theConnection != null && connectionList.objectForKey(pURL) == null)
 	    {
@@ -289,10 +289,11 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
 	     	SBJsonParser parser = new SBJsonParser();
 	       	NSArray dlclist = (NSArray)parser.objectWithString(new String(receivedData.bytes())); 
 	       	dlclist.writeToFile(Utilities.getPathForSavedData("dlclist.plist"), true);
+	       	_DLCList = null;
 
             fetchArchives();
     	}
-    	else if(mOpMode == OP_MODE.OP_FETCH)
+    	else if(mOpMode == OP_MODE.OP_FETCH && mPendingList != null && mPendingList.count() != 0)
     	{
     		byte checksum[] = Utilities.CC_MD5(receivedData.bytes());
 			NSData hashData = NSData.dataWithBytes(checksum, checksum.length);
@@ -308,8 +309,9 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
     		{
     			// Do unzip here
     			ZipArchive za = new ZipArchive();
+    			boolean opened = false;
     			if(entriesStayInside(Utilities.getPathForSavedData(NSString.string(sURL).lastPathComponent()), Utilities.getPathForSavedData(""))
-    					&& za.UnzipOpenFile(Utilities.getPathForSavedData(NSString.string(sURL).lastPathComponent())) == true
+    					&& (opened = za.UnzipOpenFile(Utilities.getPathForSavedData(NSString.string(sURL).lastPathComponent()))) == true
     					&& za.UnzipFileTo(Utilities.getPathForSavedData(""), true) == true)
     			{
 					za.UnzipCloseFile();
@@ -358,6 +360,8 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
 
 			mFetchDelegate.archivesDownloadDidFinish(false);
     			}
+    			else if(opened)
+    				za.UnzipCloseFile();
     		}
         	
     		// Remove zip file
@@ -365,6 +369,7 @@ public class SecureContentManager extends DownloadManager implements DownloadMan
 			filemgr.removeItemAtPath(Utilities.getPathForSavedData(NSString.string(sURL).lastPathComponent()));
     		
     		NSError error = filemgr.removeItemAtPath(Utilities.getPathForSavedData("dlc.plist"));
+    		_dlcPackInfo = null;
     		
     		if (error != null) {
 		        System.out.println("downloadDidFinish - cannot remove file");
