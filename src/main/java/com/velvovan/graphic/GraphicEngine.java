@@ -263,9 +263,9 @@ public class GraphicEngine
     public static boolean isPointInAtlasSpriteSprite(CCSprite pAtlasSprite, CGPoint fPoint, float fTolerance)
     {
     	float fOffsetX = (0.5f - pAtlasSprite.getAnchorPoint().x) * pAtlasSprite.getContentSize().width;
-        // Unlike isPointInSprite, y uses the whole height rather than 0.5 minus the anchor, so the
-        // box sits half a height lower for a centred anchor. Nothing guards against nulls here.
-        float fOffsetY = -pAtlasSprite.getAnchorPoint().y * pAtlasSprite.getContentSize().height;
+        // Like isPointInSprite, but sized from the content size rather than the texture rect.
+        // Nothing guards against nulls here.
+        float fOffsetY = (0.5f - pAtlasSprite.getAnchorPoint().y) * pAtlasSprite.getContentSize().height;
  		
         CGPoint fConvertedPoint = pAtlasSprite.getParent().convertToNodeSpace(fPoint);
         
