@@ -64,8 +64,11 @@ public class NSData extends NSObject
 	{
     	try {
     		FileOutputStream fos = sharedActivity.openFileOutput(fileName, Context.MODE_PRIVATE);
-    		fos.write(bytes);
-    		fos.close();
+    		try {
+    			fos.write(bytes);
+    		} finally {
+    			fos.close();
+    		}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
