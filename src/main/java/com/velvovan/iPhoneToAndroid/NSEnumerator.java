@@ -1,6 +1,7 @@
 package com.velvovan.iPhoneToAndroid;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Wraps an iterator so that running past the end returns null instead of throwing.
@@ -19,13 +20,13 @@ public class NSEnumerator extends NSObject
 	    Object result = null;
 	    try
         {
-            // Any exception from the iterator, such as concurrent modification, also yields null.
+            // Running past the end yields null; other iterator exceptions, such as concurrent modification, propagate.
             if ( _iterator.hasNext() )
             {
                 result = _iterator.next();
             }
         }
-        catch( Exception e )
+        catch( NoSuchElementException e )
         {
 
         }
