@@ -26,8 +26,8 @@ public class NSInvocationOperation extends NSObject implements Runnable
 
         try
         {
-            // getMethod finds only public methods. On failure method stays null and invoke
-            // silently does nothing.
+            // getMethod finds only public methods. A missing method is rethrown unchecked; if
+            // the lookup is denied, method stays null and invoke silently does nothing.
             method = aClass.getMethod( name, parameterTypes );
         }
         catch ( SecurityException e )
@@ -36,7 +36,7 @@ public class NSInvocationOperation extends NSObject implements Runnable
         }
         catch ( NoSuchMethodException e )
         {
-            e.printStackTrace();
+            throw new RuntimeException( e );
         }
 
     }
@@ -81,16 +81,16 @@ public class NSInvocationOperation extends NSObject implements Runnable
             }
             catch ( IllegalArgumentException e )
             {
-                e.printStackTrace();
+                throw e;
             }
             catch ( IllegalAccessException e )
             {
-                e.printStackTrace();
+                throw new RuntimeException( e );
             }
             catch ( InvocationTargetException e )
             {
                 // An exception thrown inside the called method is rethrown unchecked with its
-                // original cause; argument and access errors are only printed.
+                // original cause; argument and access errors are rethrown unchecked as well.
                 throw new RuntimeException( e.getCause() );
             }
         }
