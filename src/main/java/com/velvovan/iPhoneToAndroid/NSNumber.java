@@ -62,10 +62,10 @@ public class NSNumber extends NSValue
     }
     
 	/**
-	 * Compares against the other value truncated to long, so 1.5 equals 1.7 is false but 2.0
-	 * equals 2.7 is false too, while 2.0 equals 2.0 is true.
+	 * Compares both values as doubles, so 1.5 equals 1.7 is false, 2.0 equals 2.7 is false,
+	 * and 2.0 equals 2.0 is true.
 	 */
 	public boolean equals(NSNumber number) {
-		return value==number.longLongValue();
+		return value==number.doubleValue();
 	}    
 }
