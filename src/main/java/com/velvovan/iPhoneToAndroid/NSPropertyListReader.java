@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.cocos2d.utils.Base64;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -47,7 +48,7 @@ public class NSPropertyListReader extends NSObject
         }
         catch ( FileNotFoundException e )
         {
-            System.err.printf( "Plist file not found:" + filePathName + "\n" );
+            System.err.print( "Plist file not found:" + filePathName + "\n" );
         }
         catch ( Exception e )
         {
@@ -95,25 +96,17 @@ public class NSPropertyListReader extends NSObject
         return result;
     }
 
-    private static NSData parseElementToData( Element dataElement )
+    private static NSData parseElementToData( Element dataElement ) throws Exception
     {
         NSData result = null;
         NodeList nodeList = dataElement.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++)
         {
             Node node = nodeList.item( i );
-            // Only child elements are read, and getNodeValue on an element is null, so a plist
-            // data element holding text gives null here.
-            if (node.getNodeType() == Node.ELEMENT_NODE)
+            // Only text children are read; the text is Base64, as the plist data element holds it.
+            if (node.getNodeType() == Node.TEXT_NODE)
             {
-                Element element = (Element) node;
-                char[] chars = element.getNodeValue().toCharArray();
-                byte[] bytes = new byte[chars.length];
-                for (int j = 0; j < chars.length; j++)
-                {
-                    bytes[j] = (byte) chars[j];
-                }
-                result = new NSData( bytes );
+                result = new NSData( Base64.decode( node.getNodeValue() ) );
             }
         }
         return result;
