@@ -7,6 +7,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.cocos2d.utils.Base64;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -98,14 +99,8 @@ public class NSPropertyListWriter extends NSObject
 	private static void addDataChild(NSData data, Element parent) {
 		Element	dataElement = (Element)parent.appendChild( parent.getOwnerDocument().createElement("data") );
 		
-		// Each byte is widened to a char with sign extension, so a byte 0x80 becomes char 0xFF80;
-		// the text is not Base64.
-		char[] data_values = new char[(int)data.bytes().length];
-		for (int i=0; i<data_values.length; i++) {
-			data_values[i] = (char)data.bytes()[i]; 
-		}
-        
-		String result	= String.valueOf(data_values);
+		// The bytes are written as Base64 text, as the plist data element expects.
+		String result	= Base64.encodeBytes(data.bytes());
 		dataElement.setTextContent( result);
 	}
 	
@@ -121,7 +116,7 @@ public class NSPropertyListWriter extends NSObject
 	private static void addDictionaryChild(NSDictionary dict, Element parent) throws Exception
 	{
 		// Keys and values are appended as siblings in iteration order: key, value, key, value.
-		Element	dictElement = (Element)parent.appendChild( parent.getOwnerDocument().createElement("dictionary") );
+		Element	dictElement = (Element)parent.appendChild( parent.getOwnerDocument().createElement("dict") );
         
         for (Object object : dict) {
         	// Every dictionary key must be a String or the cast throws ClassCastException.
