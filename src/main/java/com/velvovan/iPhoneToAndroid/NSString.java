@@ -56,7 +56,7 @@ public class NSString extends NSObject {
 	 */
 	public String lastPathComponent() {
 		String[] pathComponent = str.split("/");	
-		return pathComponent[pathComponent.length - 1]; 
+		return pathComponent.length == 0 ? "" : pathComponent[pathComponent.length - 1]; 
 	}
 	
 	/**
