@@ -46,7 +46,14 @@ public class NSTimer extends NSObject
 	
 	protected void kick()
 	{
-		invocation.invoke();
+		try
+		{
+			invocation.invoke();
+		}
+		finally
+		{
+			timer.cancel();
+		}
 	}
 
 	private Timer timer;
