@@ -135,6 +135,7 @@ public class NSUserDefaults1 extends NSUserDefaults {
 			dbController.createOrSet(key, serializedObject);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	}
 	
@@ -194,6 +195,7 @@ public class NSUserDefaults1 extends NSUserDefaults {
         		try
         		{
 					Cursor cursor = db.query(tableName, new String[] { VALUE }, KEY + "=?", new String[] { String.valueOf(key) }, null, null, null);
+					try {
 					ContentValues cv = new ContentValues();
 					cv.put(VALUE, value);
 					if(cursor != null && cursor.moveToFirst())
@@ -211,8 +213,10 @@ public class NSUserDefaults1 extends NSUserDefaults {
 						cv.put(KEY, key);
 						result = db.insert(tableName, null, cv);
 					}
+					} finally {
 					if(cursor != null)
 						cursor.close();
+					}
 					// Only a positive row count or row id counts as success; insert returns -1 on
 					// failure.
 					if(result > 0)
