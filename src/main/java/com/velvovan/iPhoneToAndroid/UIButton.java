@@ -32,7 +32,9 @@ public class UIButton extends UIView {
 			getView().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					callbacks[UIControlEventTouchUpInside].invoke();
+					NSInvocationOperation callback = callbacks[UIControlEventTouchUpInside];
+					if (callback != null)
+						callback.invoke();
 				}
 			});
 		}
