@@ -25,11 +25,13 @@ public class UIImageView extends UIView {
 			this.image = image;
 			_view = new ImageView(sharedActivity);
 			
-			getView().setImageDrawable(image.getDrawable());
-			
-			CGRect oriFrame = getFrame();
-			// Keeps the current origin but resizes the frame to the image's own width and height.
-			setFrame(CGRect.make(oriFrame.origin.x, oriFrame.origin.y, image.getWidth(), image.getHeight()));
+			if (image != null) {
+				getView().setImageDrawable(image.getDrawable());
+				
+				CGRect oriFrame = getFrame();
+				// Keeps the current origin but resizes the frame to the image's own width and height.
+				setFrame(CGRect.make(oriFrame.origin.x, oriFrame.origin.y, image.getWidth(), image.getHeight()));
+			}
 		}
 	}
 	private ImageView getView() {
