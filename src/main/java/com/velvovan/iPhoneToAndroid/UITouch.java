@@ -16,9 +16,9 @@ public class UITouch extends NSObject {
 		touchLocation = CGPoint.make(event.getX(), event.getY());
 		// Uses the newest batched historical sample as the previous position.
 		int n = event.getHistorySize()-1;
-		// A history of zero or one sample falls back to the current point, so the movement between
+		// An empty history falls back to the current point, so the movement between
 		// the two locations is then zero.
-		if (n<=0)
+		if (n<0)
 			prevLocation = touchLocation;
 		else
 			prevLocation = CGPoint.make(event.getHistoricalX(n), event.getHistoricalY(n));
