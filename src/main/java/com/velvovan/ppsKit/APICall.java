@@ -86,11 +86,16 @@ public class APICall extends NSObject implements PPSAPICallProtocol
 	    		    
 	    		  } catch (UnsupportedEncodingException e) {
 	    			  Log.e("PPSConnect","error in callAPIMethod1");
+	    			  if (mDelegate != null) mDelegate.PPSAPICallFailed(call, NSError.errorWithDomain("PPSKIT", 0, null));
 	    		  } catch (ClientProtocolException e) {
 	    			  Log.e("PPSConnect","error in callAPIMethod2");
+	    			  if (mDelegate != null) mDelegate.PPSAPICallFailed(call, NSError.errorWithDomain("PPSKIT", 0, null));
 	    		  } catch (IOException e) {
 	    			  Log.e("PPSConnect","error in callAPIMethod3");
-	    			  Log.e("PPSConnect",e.getMessage());
+	    			  Log.e("PPSConnect",String.valueOf(e.getMessage()));
+	    			  if (mDelegate != null) mDelegate.PPSAPICallFailed(call, NSError.errorWithDomain("PPSKIT", 0, null));
+	    		  } finally {
+	    			  httpclient.getConnectionManager().shutdown();
 	    		  }
 	        	}
 	    	});
