@@ -81,6 +81,10 @@ public class PPSConnect extends NSObject implements PPSAPICallDelegate{
 			mIsLoading = false;
 		}}
 		}
+		else
+		{
+			mIsLoading = false;
+		}
 	}
 
 	//! Call one of the concrete api call
@@ -136,7 +140,9 @@ public class PPSConnect extends NSObject implements PPSAPICallDelegate{
 					} catch (ClientProtocolException e) {
 					} 
 				} catch (IOException e) {
-					Log.e("PPSConnect", e.getMessage());
+					Log.e("PPSConnect", "IOException", e);
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}                 
 
 			} 
@@ -194,6 +200,10 @@ public class PPSConnect extends NSObject implements PPSAPICallDelegate{
 	@Override
 	public void PPSAPICallFailed(Object call, NSError error) {
 		Log.i(TAG, "PPSAPICallFailed : " + ((APICall) call).apiMethod);
+		synchronized (mRequestQueue) {
+			mRequestQueue.remove(call);
+		}
+		loadNext();
 
 	}
 	public void postNotification(String notificatiobnName){
