@@ -235,7 +235,13 @@ public class Utilities extends NSObject {
                 try
                 {
                         InputStream is = (InputStream) fetch(urlString);
-                        Drawable d = Drawable.createFromStream(is, saveFilename);
+                        Drawable d;
+                        try {
+                                d = Drawable.createFromStream(is, saveFilename);
+                        } finally {
+                                if (is != null)
+                                        try { is.close(); } catch (IOException closeEx) { }
+                        }
                         if (d!=null)
                                 return d;
                         
