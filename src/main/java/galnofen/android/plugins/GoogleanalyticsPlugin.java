@@ -38,6 +38,7 @@ public class GoogleanalyticsPlugin extends BasePlugin implements galnofen.androi
 
 	private static final String GA_TRACKING_ID = "trackingId";
 	private Tracker tracker;
+	private boolean newSessionOnNextView;
 
 	public static final Logger log = new Logger(GoogleanalyticsPlugin.class);
 
@@ -199,7 +200,12 @@ public class GoogleanalyticsPlugin extends BasePlugin implements galnofen.androi
 		}
 		
 		tracker.setScreenName(appScreen);
-		tracker.send(new HitBuilders.AppViewBuilder().build());
+		HitBuilders.AppViewBuilder viewBuilder = new HitBuilders.AppViewBuilder();
+		if(newSessionOnNextView) {
+			viewBuilder.setNewSession();
+			newSessionOnNextView = false;
+		}
+		tracker.send(viewBuilder.build());
 	}
 
 	@Override
@@ -322,9 +328,9 @@ public class GoogleanalyticsPlugin extends BasePlugin implements galnofen.androi
 	@Override
 	public void onStop(Activity activity) {
 		if(null != tracker) {
-			// The hit carries the new-session flag, so the next activity start counts as a new
-			// session.
-			tracker.send(new HitBuilders.AppViewBuilder().setNewSession().build());
+			// The next screen view carries the new-session flag, so the next activity start counts
+			// as a new session.
+			newSessionOnNextView = true;
 		}
 	}
 
