@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dalmevia.prettyPetSalon.achievement.AchievementSystem;
 import com.dalmevia.prettyPetSalon.audio.SoundEngine;
+import com.dalmevia.prettyPetSalon.generated.GameConstant;
 import com.dalmevia.prettyPetSalon.generated.MainActivity;
 import com.dalmevia.prettyPetSalon.system.RootViewController;
 import com.velvovan.iPhoneToAndroid.NSUserDefaults;
@@ -45,6 +46,8 @@ public abstract class GameTest {
 		// A player started before it has a track reports an error, as on a device.
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		// The same draws on every run (guests, their wishes, special guests' close-ups).
+		GameConstant.random.setSeed(1);
 		run(0.1f);
 		return controller.get();
 	}
