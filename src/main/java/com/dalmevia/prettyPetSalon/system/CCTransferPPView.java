@@ -403,7 +403,7 @@ public class CCTransferPPView extends CCLayer {
       /*
        * Fill in the values
        */
-      int steps = stepsForCoins(MainScene.nPetPoints);
+      int steps = stepsForPetPoints(MainScene.nPetPoints);
 
       // The dial may turn from 0 up to the angle for the affordable step count. For example, 35
       // points gives 3 steps, so max_theta is 3/10 of a full turn.
@@ -547,10 +547,10 @@ public class CCTransferPPView extends CCLayer {
   }
 
   /**
-   * Despite its name, this takes a Pet Point balance and returns how many whole steps it can pay
-   * for. For example, 57 points / 1.0 / 10 gives 5 steps.
+   * Takes a Pet Point balance and returns how many whole steps it can pay for. For example, 57
+   * points / 1.0 / 10 gives 5 steps.
    */
-  int stepsForCoins(int coins)  {
-    return (int) (Math.floor(coins / mCurveScale / mBaseCost));
+  int stepsForPetPoints(int petPoints)  {
+    return (int) (Math.floor(petPoints / mCurveScale / mBaseCost));
   }
 }
