@@ -570,7 +570,7 @@ public class MainMenu {
 				Interface.pInterface.HiddenPrize();
 				curMainMenuState = MAINMENU_STATE.MAINMENU_PRIZE_FADEOUT;
 				
-				if(nIndex == 4)
+				if(nIndex == EMAIL_BUTTON_INDEX)
 				{
 					Interface.pInterface.hiddenEmailBar();
 				}
