@@ -507,7 +507,7 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		}
 		for (PPS_Character pChar : new PPS_Character[] { pCustomer, pPet })
 		{
-			resetSpeed(pChar);
+			pChar.setLevel(1);
 			pChar.setStartPoint(start);
 			pChar.bWildcardMode = bWildcardMode;
 			pChar.pSprite.setVisible(true);
@@ -515,17 +515,6 @@ public class Shop_iPhone extends NSObject implements QuestItemProtocol
 		}
 		pCustomerList[nIndex] = pCustomer;
 		pPetList[nIndex] = pPet;
-	}
-
-	/** Walking and serving speed from characterList (a reused character was reset to 1). */
-	private void resetSpeed(PPS_Character pChar)
-	{
-		NSDictionary charDict = (NSDictionary)PPS_Character.getCharactersDict().objectForKey(pChar.mCharFileName);
-		if (charDict != null && charDict.objectForKey("walkSpeed") != null)
-			pChar.fOriginalWalkSpeed = ((NSNumber)charDict.objectForKey("walkSpeed")).floatValue();
-		if (charDict != null && charDict.objectForKey("servingSpeed") != null)
-			pChar.fOriginalServingSpeed = ((NSNumber)charDict.objectForKey("servingSpeed")).floatValue();
-		pChar.setLevel(1);
 	}
 
 	/** Special customers are named SP_ + their SPECIAL_CHAR_TYPE; others are downloaded ones. */
