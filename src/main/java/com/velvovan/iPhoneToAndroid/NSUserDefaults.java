@@ -19,7 +19,7 @@ public abstract class NSUserDefaults extends NSObject
 	public static NSUserDefaults standardUserDefaults = null;
 	/**
 	 * Lazily creates a single shared instance; idx is fixed at 1, so the SQLite-backed
-	 * NSUserDefaults1 is always chosen. Not synchronized.
+	 * NSUserDefaultsSqlite is always chosen. Not synchronized.
 	 */
 	public static NSUserDefaults standardUserDefaults()
 	{
@@ -27,9 +27,9 @@ public abstract class NSUserDefaults extends NSObject
 		{
 			int idx = 1;
 			if(idx == 0)
-				standardUserDefaults = new NSUserDefaults0();
+				standardUserDefaults = new NSUserDefaultsPreferences();
 			else
-				standardUserDefaults = new NSUserDefaults1();
+				standardUserDefaults = new NSUserDefaultsSqlite();
 		}
 		
 		return standardUserDefaults;

@@ -22,11 +22,11 @@ import org.cocos2d.utils.Base64;
  * Keeps every value as a text row in a SQLite table; booleans, ints and floats are stored as their
  * decimal strings.
  */
-public class NSUserDefaults1 extends NSUserDefaults {
+public class NSUserDefaultsSqlite extends NSUserDefaults {
 	private NSUserDefaultsSqliteController dbController;
 	
-	public NSUserDefaults1(){
-		dbController = new NSUserDefaultsSqliteController(NSUserDefaults1.sharedActivity);
+	public NSUserDefaultsSqlite(){
+		dbController = new NSUserDefaultsSqliteController(NSUserDefaultsSqlite.sharedActivity);
 		dbController.open();
 		// Copies existing SharedPreferences entries into the database only while the database is
 		// empty, so the migration runs once.

@@ -16,10 +16,10 @@ import org.cocos2d.utils.Base64;
  * Stores values in SharedPreferences; objects are Java-serialized and then Base64-encoded into a
  * string.
  */
-public class NSUserDefaults0 extends NSUserDefaults {
+public class NSUserDefaultsPreferences extends NSUserDefaults {
 	
-	public NSUserDefaults0(){
-		// Deletes the SQLite store that NSUserDefaults1 uses, so the two back ends do not both
+	public NSUserDefaultsPreferences(){
+		// Deletes the SQLite store that NSUserDefaultsSqlite uses, so the two back ends do not both
 		// hold data.
 		File file = new File ("/data/data/com.dalmevia.prettyPetSalon/databases/pps");
 		file.delete();
