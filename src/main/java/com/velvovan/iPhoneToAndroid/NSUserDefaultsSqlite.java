@@ -182,7 +182,7 @@ public class NSUserDefaultsSqlite extends NSUserDefaults {
 
         /**
          * Stores null as "" because the value column is NOT NULL. It tries up to three times and
-         * rethrows the last RuntimeException, even if a later try succeeded.
+         * rethrows the last RuntimeException only when no try succeeded.
          */
         public void createOrSet(String key, String value){
         	if(value == null)
@@ -227,7 +227,7 @@ public class NSUserDefaultsSqlite extends NSUserDefaults {
 				}
         	}
         	
-        	if(exp != null)
+        	if(exp != null && !(result > 0))
         		throw exp;
 
         	

@@ -89,7 +89,6 @@ public class PPSConnect extends NSObject implements PPSAPICallDelegate{
 
 	//! Call one of the concrete api call
 	public void callAPIMethod2(final APICall apicall) {
-		final PPSConnect connect = this;
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				// send request and get respose 
@@ -135,7 +134,6 @@ public class PPSConnect extends NSObject implements PPSAPICallDelegate{
 							if(mDataStore != null)
 								apicall.postNotification(mDataStore);
 						}
-						apicall.startWithDelegate(connect);
 					} catch (UnsupportedEncodingException e) {
 					} catch (ClientProtocolException e) {
 					} 
